@@ -1,0 +1,41 @@
+package com.ralberex.persistence.dao.exercises;
+
+import com.ralberex.persistence.entities.exercise.Equipment;
+
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
+import javax.persistence.Query;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * Bean named "equipmentDAO", reading the "workout" persistence unit like the other exercise DAOs.
+ */
+@Repository("equipmentDAO")
+public class EquipmentDAO implements IEquipmentDAO {
+
+	@PersistenceContext(unitName = "workout")
+	EntityManager em;
+
+	@Override
+	public List<Equipment> getAll(){
+		Query q = em.createQuery("SELECT e FROM Equipment e ORDER BY name");
+		return q.getResultList();
+	}
+
+	/**
+	 * Returns the first Equipment matching the id, or null when the query finds no row.
+	 */
+	@Override
+	public Equipment get(long id){
+		//FIXME: This should be an entityManager.find() rather than a createQuery.
+		Query q = em.createQuery("SELECT e FROM Equipment e WHERE id = :id ");
+		q.setParameter("id", id);
+		if(q.getResultList() != null && q.getResultList().size()>0 ){
+			return (Equipment) q.getResultList().get(0);
+		}
+		return null;
+	}
+}
