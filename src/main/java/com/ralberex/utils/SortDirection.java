@@ -1,0 +1,6 @@
+package com.ralberex.utils;
+
+public enum SortDirection {
+    ASC,
+    DESC
+}
