@@ -20,24 +20,12 @@ public class User implements Serializable {
     @CacheKey(discriminator = CacheKey.Discriminator.NAME)
     private String name;
 
-    public Long getId() {
-        return id;
-    }
-
     public void setId(Long id) {
         this.id = id;
     }
 
-    public String getSlug() {
-        return slug;
-    }
-
     public void setSlug(String slug) {
         this.slug = slug;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {

@@ -7,6 +7,7 @@ import com.ralberex.persistence.entities.profile.ProfileSnapshot;
 
 import java.io.PrintStream;
 import java.net.URI;
+import java.util.Properties;
 import java.util.Random;
 
 import org.springframework.context.ApplicationContext;
@@ -36,7 +37,7 @@ public class PersistenceExample {
      * The in-memory MongoDB server bound to the port of persistence.properties' mongo.uri.
      */
     public static MongoServer startMongoStandIn() throws Exception {
-        java.util.Properties properties = new java.util.Properties();
+        Properties properties = new Properties();
         properties.load(PersistenceExample.class.getResourceAsStream("/persistence.properties"));
         URI uri = URI.create(properties.getProperty("mongo.uri"));
         MongoServer server = new MongoServer(new MemoryBackend());

@@ -55,10 +55,6 @@ public class BodyStat implements Serializable {
     @Transient
     private int daysSinceLastUpdate;
 
-    public Long getId() {
-        return id;
-    }
-
     public Long getUserId() {
         return userId;
     }
