@@ -65,7 +65,9 @@ public class CacheInterceptorsTest extends ContextTest {
         @ReadThrough(discriminator = Discriminator.ID)
         public Map<String, ProfileSnapshot> snapshots(List<Long> userIds) {
             runs.incrementAndGet();
-            return Collections.singletonMap(String.valueOf(userIds.get(0)), snapshot(userIds.get(0)));
+            ProfileSnapshot snapshot = new ProfileSnapshot();
+            snapshot.setId(userIds.get(0));
+            return Collections.singletonMap(String.valueOf(userIds.get(0)), snapshot);
         }
     }
 
@@ -98,7 +100,7 @@ public class CacheInterceptorsTest extends ContextTest {
 
         Map<String, ProfileSnapshot> snapshots = caller.snapshots(Arrays.asList(key + 2));
         assertEquals(Long.valueOf(key + 2), snapshots.get(String.valueOf(key + 2)).getId());
-        assertEquals(7, caller.runs());
+        assertEquals(6, caller.runs());
     }
 
     @Test
