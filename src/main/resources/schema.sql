@@ -59,3 +59,20 @@ CREATE TABLE IF NOT EXISTS products.product_review (
     pr_date INT NOT NULL,
     pr_product_url VARCHAR(255)
 );
+
+CREATE TABLE IF NOT EXISTS mybb2.user (
+    userid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    username VARCHAR(100) NOT NULL UNIQUE,
+    slug VARCHAR(100),
+    email VARCHAR(255),
+    password VARCHAR(255),
+    salt VARCHAR(32),
+    bodyspaceHits BIGINT,
+    lastactivity BIGINT,
+    lastLogin BIGINT,
+    groupid INT,
+    status VARCHAR(32),
+    birthday DATE,
+    sex INT,
+    goal INT
+);
