@@ -76,3 +76,54 @@ CREATE TABLE IF NOT EXISTS mybb2.user (
     sex INT,
     goal INT
 );
+
+CREATE TABLE IF NOT EXISTS mybb2.user_auth (
+    userId BIGINT NOT NULL PRIMARY KEY,
+    enabled TINYINT NOT NULL,
+    hash VARCHAR(40),
+    salt VARCHAR(32)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.strikes (
+    strikeid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    striketime BIGINT,
+    strikeip VARCHAR(64),
+    username VARCHAR(100)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.useractivation (
+    useractivationid INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    timeline BIGINT,
+    activationcode VARCHAR(64),
+    groupid INT,
+    type INT
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.user_sessions (
+    guid VARCHAR(40) NOT NULL PRIMARY KEY,
+    expires_time DATETIME,
+    uid BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.user_logins (
+    loginid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    ipaddress VARCHAR(64),
+    useragent VARCHAR(255),
+    logintime BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.user_memberships (
+    membershipid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    groupid INT
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.user_emails (
+    emailid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    email VARCHAR(255),
+    type VARCHAR(32),
+    UNIQUE (userid, type)
+);
