@@ -127,3 +127,58 @@ CREATE TABLE IF NOT EXISTS mybb2.user_emails (
     type VARCHAR(32),
     UNIQUE (userid, type)
 );
+
+-- Products, brands, profile supplements and BI figures
+CREATE TABLE IF NOT EXISTS products.product (
+    id INT NOT NULL PRIMARY KEY,
+    sku VARCHAR(64),
+    name VARCHAR(255),
+    description TEXT,
+    url VARCHAR(255),
+    photo VARCHAR(255),
+    sold30 INT NOT NULL,
+    flavor VARCHAR(255),
+    presents_text VARCHAR(255),
+    brand VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS products.brand (
+    id INT NOT NULL PRIMARY KEY,
+    name VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profilesupplements (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT NOT NULL,
+    sku VARCHAR(64),
+    removereason INT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.productsold30 (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    product_id VARCHAR(64) UNIQUE,
+    sold30 INT NOT NULL,
+    updated DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.skusold30 (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    sku VARCHAR(64) UNIQUE,
+    sold30 INT NOT NULL,
+    updated DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.brandpopularity (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    brand_id VARCHAR(64),
+    brand_name VARCHAR(255),
+    popularity INT NOT NULL,
+    date_created DATETIME,
+    date_updated DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.machineid (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    machine_id VARCHAR(64),
+    record_date DATE
+);

@@ -156,6 +156,6 @@ public class ProductSold30DAO implements IProductSold30DAO {
     @Transactional("txManager")
     @Override
     public ProductSold30 findById(int id) {
-        return entityManager.find(ProductSold30.class, id);
+        return entityManager.find(ProductSold30.class, (long) id);
     }
 }

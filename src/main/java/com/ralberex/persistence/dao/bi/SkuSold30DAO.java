@@ -146,7 +146,7 @@ public class SkuSold30DAO implements ISkuSold30DAO
 	@Override
 	@Transactional("txManager")
 	public SkuSold30 findById(int id) {
-		return entityManager.find(SkuSold30.class, id);
+		return entityManager.find(SkuSold30.class, (long) id);
 		
 	}
 	
