@@ -76,3 +76,110 @@ CREATE TABLE IF NOT EXISTS mybb2.user (
     sex INT,
     goal INT
 );
+
+-- Profile records: preferences, text field, my program, calendar tokens, tooltips, questionnaire, favorites
+CREATE TABLE IF NOT EXISTS mybb2.PreferencesUser (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    preferenceid BIGINT,
+    value VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profiletextfield (
+    userid BIGINT NOT NULL PRIMARY KEY,
+    realname VARCHAR(255),
+    goal_short VARCHAR(255),
+    workoutprogram TEXT,
+    gym VARCHAR(255),
+    gymlocation VARCHAR(255),
+    started TEXT,
+    started_month INT,
+    started_year INT,
+    whyyoulove TEXT,
+    motivated TEXT,
+    accomplishments TEXT,
+    goal_long TEXT,
+    goal_bodyfat DOUBLE
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.myprograms (
+    userId BIGINT NOT NULL PRIMARY KEY,
+    workout_program_intro VARCHAR(255),
+    workout_program TEXT,
+    last_time_workout_program_updated DATETIME,
+    motivation_program_intro VARCHAR(255),
+    motivation_program TEXT,
+    last_time_motivation_program_updated DATETIME,
+    nutrition_program_intro VARCHAR(255),
+    nutrition_program TEXT,
+    last_time_nutrition_program_updated DATETIME,
+    supplements_program_intro VARCHAR(255),
+    supplements_program TEXT,
+    last_time_supplements_program_updated DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.calendartoken (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    token VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.tooltip (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    tooltiptype VARCHAR(255) NOT NULL UNIQUE,
+    header VARCHAR(255) NOT NULL,
+    body VARCHAR(255) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.tooltiplink (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    url VARCHAR(255) NOT NULL,
+    caption VARCHAR(255) NOT NULL,
+    tooltipid BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.usertooltip (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT NOT NULL,
+    closed BIT NOT NULL,
+    tooltipid BIGINT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.ep_questions (
+    id BIGINT NOT NULL PRIMARY KEY,
+    question VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.ep_categories (
+    id BIGINT NOT NULL PRIMARY KEY,
+    name VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.ep_category_questions (
+    category_id BIGINT NOT NULL,
+    question_id BIGINT NOT NULL,
+    PRIMARY KEY (category_id, question_id)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.ep_possible_answers (
+    id BIGINT NOT NULL PRIMARY KEY,
+    answer VARCHAR(255),
+    question_id BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.ep_answers (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    question_id BIGINT,
+    user_id BIGINT,
+    possible_answer_id BIGINT,
+    custom_answer TEXT,
+    priority TINYINT,
+    update_ts DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profilefavorites (
+    profilefavoritesid BIGINT NOT NULL PRIMARY KEY,
+    userid BIGINT,
+    profilefavoritestypeid INT,
+    value VARCHAR(255)
+);

@@ -6,7 +6,6 @@ import java.io.Serializable;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.Enumerated;
 import javax.persistence.Id;
 import javax.persistence.Table;
 
@@ -29,7 +28,6 @@ public class Favorite implements Serializable, IMappedPersistenceEntity {
      * Holds the numeric ids of FavoriteType, which getName reads back.
      */
     @Column(name = "profilefavoritestypeid")
-    @Enumerated
     int typeId;
     @Column(name = "value")
     String value;
