@@ -76,3 +76,145 @@ CREATE TABLE IF NOT EXISTS mybb2.user (
     sex INT,
     goal INT
 );
+
+-- media
+CREATE TABLE IF NOT EXISTS mybb2.media (
+    media_id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    media_type VARCHAR(64),
+    date_taken DATETIME,
+    date_uploaded DATETIME,
+    fs_path VARCHAR(255),
+    orig_height INT NOT NULL,
+    orig_width INT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.media_properties (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    media_id BIGINT NOT NULL,
+    prop_key VARCHAR(255) NOT NULL,
+    value VARCHAR(255),
+    KEY (media_id)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.media_tags (
+    id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profile_photos (
+    media_id BIGINT NOT NULL PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    selected BIT,
+    title VARCHAR(255),
+    description TEXT,
+    edit_date DATETIME,
+    pose INT NOT NULL,
+    KEY (user_id)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.body_banners (
+    media_id BIGINT NOT NULL PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    selected BIT,
+    title VARCHAR(255),
+    description TEXT,
+    edit_date DATETIME,
+    KEY (user_id)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.gallery_categories (
+    id INT NOT NULL PRIMARY KEY,
+    name VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.gallery_photos (
+    media_id BIGINT NOT NULL PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    pose INT NOT NULL,
+    category_id INT,
+    KEY (user_id),
+    KEY (category_id)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.progress_photos (
+    media_id BIGINT NOT NULL PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    pose INT NOT NULL,
+    KEY (user_id)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.progress_photo_endpoints (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    media_id BIGINT NOT NULL,
+    user_id BIGINT NOT NULL,
+    pose INT NOT NULL,
+    before_pic BIT NOT NULL,
+    after_pic BIT NOT NULL,
+    KEY (user_id)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.body_banners_tagged (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    media_id BIGINT NOT NULL,
+    tag_id INT NOT NULL,
+    KEY (media_id),
+    KEY (tag_id)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.gallery_photos_tagged LIKE mybb2.body_banners_tagged;
+
+CREATE TABLE IF NOT EXISTS mybb2.progress_photos_tagged LIKE mybb2.body_banners_tagged;
+
+CREATE TABLE IF NOT EXISTS mybb2.Photos (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(255),
+    date DATETIME,
+    fsPath VARCHAR(255),
+    pose INT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.PhotosGallery (
+    photoid BIGINT NOT NULL PRIMARY KEY,
+    userid BIGINT,
+    `desc` TEXT,
+    views INT,
+    rating FLOAT,
+    categoryid INT,
+    KEY (categoryid)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profilepic (
+    profilepicid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    thumb_width INT NOT NULL,
+    thumb_height INT NOT NULL,
+    thumb_path VARCHAR(255),
+    path VARCHAR(255),
+    original_path VARCHAR(255),
+    selected BIT,
+    width INT NOT NULL,
+    height INT NOT NULL,
+    pose INT NOT NULL,
+    avatar_width INT NOT NULL,
+    avatar_height INT NOT NULL,
+    timeline BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profileprogresspics (
+    profileprogresspicsid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    thumb_path VARCHAR(255),
+    path VARCHAR(255),
+    original_path VARCHAR(255),
+    beforePic BIT,
+    afterPic BIT,
+    width INT NOT NULL,
+    height INT NOT NULL,
+    thumb_width INT NOT NULL,
+    thumb_height INT NOT NULL,
+    pose INT NOT NULL,
+    timeline BIGINT,
+    date_taken DATETIME,
+    title VARCHAR(255),
+    comment TEXT
+);
