@@ -76,3 +76,61 @@ CREATE TABLE IF NOT EXISTS mybb2.user (
     sex INT,
     goal INT
 );
+
+-- Body stats, profile goals, lifting stats and goal stats
+CREATE TABLE IF NOT EXISTS mybb2.profilebodystats (
+    profilebodystatsid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    name VARCHAR(32),
+    value FLOAT,
+    measurement_date DATE,
+    timeline BIGINT,
+    profilegoalid BIGINT,
+    KEY (userid, name)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profileliftingstats (
+    profileliftingstatsid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    name VARCHAR(32),
+    value FLOAT,
+    measurement_date DATE,
+    timeline BIGINT,
+    profilegoalid BIGINT,
+    KEY (userid, name)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profilegoalgroup (
+    profilegoalgroupid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profilegoal (
+    profilegoalid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    username VARCHAR(100),
+    stattype ENUM('lift', 'body'),
+    timeline BIGINT,
+    start_date DATETIME,
+    start_value FLOAT,
+    goal_date DATETIME,
+    goal_value FLOAT,
+    category VARCHAR(32),
+    void INT NOT NULL DEFAULT 0,
+    group_id BIGINT,
+    achieved_date DATETIME,
+    KEY (userid, category)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profilegoalstats (
+    profilegoalstatsid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    achieved INT,
+    total INT
+);
+
+-- Ids of entities with a plain @GeneratedValue in mybb2 (Hibernate's table-backed sequence).
+CREATE TABLE IF NOT EXISTS mybb2.hibernate_sequence (
+    next_val BIGINT
+);
+INSERT INTO mybb2.hibernate_sequence (next_val)
+    SELECT 1 FROM DUAL WHERE NOT EXISTS (SELECT * FROM mybb2.hibernate_sequence);

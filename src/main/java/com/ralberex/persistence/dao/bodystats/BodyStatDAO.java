@@ -176,7 +176,7 @@ public class BodyStatDAO implements IBodyStatDAO {
 			q.setParameter("userId", userId);
 			results = q.getResultList();
 			if (results != null && results.size() > 0) {
-				return (ArrayList<BodyStat>)q.getResultList();
+				return (ArrayList<BodyStat>)(List<?>)results;
 			} else {
 				return new ArrayList<BodyStat>();
 			}
@@ -213,7 +213,7 @@ public class BodyStatDAO implements IBodyStatDAO {
 			q.setParameter("statType", statType.toString().toLowerCase());
 			results = q.getResultList();
 			if (results != null && results.size() > 0) {
-				return (ArrayList<BodyStat>)q.getResultList();
+				return (ArrayList<BodyStat>)(List<?>)results;
 			} else {
 				return new ArrayList<BodyStat>();
 			}
@@ -236,8 +236,9 @@ public class BodyStatDAO implements IBodyStatDAO {
 		q.setParameter("userId", userId);
 		q.setParameter("statType", statType.toString().toLowerCase());
 		q.setParameter("measurementDate", measurementDate);
-		if (q.getResultList() != null && q.getResultList().size() > 0) {
-			return (ArrayList<BodyStat>)q.getResultList();
+		List<BodyStat> results = q.getResultList();
+		if (results != null && results.size() > 0) {
+			return (ArrayList<BodyStat>)results;
 		} else {
 			return new ArrayList<BodyStat>(); 
 		}
@@ -253,8 +254,9 @@ public class BodyStatDAO implements IBodyStatDAO {
 		q.setParameter("userId", userId);
 		q.setParameter("statType", statType.toString().toLowerCase());
 		q.setParameter("measurementDate", measurementDate);
-		if (q.getResultList() != null && q.getResultList().size() > 0) {
-			return (ArrayList<BodyStat>)q.getResultList();
+		List<BodyStat> results = q.getResultList();
+		if (results != null && results.size() > 0) {
+			return (ArrayList<BodyStat>)results;
 		} else {
 			return new ArrayList<BodyStat>(); 
 		}
@@ -265,7 +267,7 @@ public class BodyStatDAO implements IBodyStatDAO {
 		BodyStat bs = entityManager.find(BodyStat.class, id);
 		if (bs != null) {
 			
-			Long userid = bs.getUserid();
+			Long userid = bs.getUserId();
 			String name = bs.getName();
 			Date current_date = bs.getMeasurementDate();
 			
@@ -279,8 +281,8 @@ public class BodyStatDAO implements IBodyStatDAO {
 			
 			// The list is ordered newest first and includes this entry's own date, so index 0 is
 			// taken as this entry or one on the same date and index 1 as the previous one.
-			if ((null != q.getResultList())  && (q.getResultList().size() > 1) ){
-				List<BodyStat> a = q.getResultList();
+			List<BodyStat> a = q.getResultList();
+			if ((null != a)  && (a.size() > 1) ){
 				BodyStat prevBs = a.get(1);
 				prev_date = prevBs.getMeasurementDate();
 				prev_measurement = prevBs.getValue().floatValue();

@@ -1,6 +1,6 @@
 package com.ralberex.persistence.entities.actionItems;
 
-import com.ralberex.persistence.dao.actionItems.ActionItemStatDAO;
+import com.ralberex.persistence.dao.bodystats.BodyStatDAO;
 import com.ralberex.persistence.dao.user.IProfileGoalDAO;
 import com.ralberex.persistence.entities.user.ProfileGoal;
 
@@ -55,12 +55,12 @@ public class ActionItemStat implements Serializable
     private IProfileGoalDAO profileGoalDAO;
 
     /**
-     * Synchronized so concurrent callers see one DAO. Falls back to the DAO from ActionItemStatDAO
+     * Synchronized so concurrent callers see one DAO. Falls back to the DAO from BodyStatDAO
      * when none was injected.
      */
     public synchronized IProfileGoalDAO getProfileGoalDAO() {
     	if(profileGoalDAO == null) {
-    		profileGoalDAO = ActionItemStatDAO.getProfileGoalDAO();
+    		profileGoalDAO = BodyStatDAO.getProfileGoalDAO();
     	}
     	
     	return profileGoalDAO;

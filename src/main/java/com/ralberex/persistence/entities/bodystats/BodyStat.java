@@ -55,20 +55,48 @@ public class BodyStat implements Serializable {
     @Transient
     private int daysSinceLastUpdate;
 
+    public Long getId() {
+        return id;
+    }
+
     public Long getUserId() {
         return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
     }
 
     public String getName() {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public Float getValue() {
         return value;
     }
 
+    public void setValue(Float value) {
+        this.value = value;
+    }
+
     public Date getMeasurementDate() {
         return measurementDate;
+    }
+
+    public void setMeasurementDate(Date measurementDate) {
+        this.measurementDate = measurementDate;
+    }
+
+    public void setTimeline(Long timeline) {
+        this.timeline = timeline;
+    }
+
+    public Long getProfileGoalId() {
+        return profileGoalId;
     }
 
     public void setPreviousDate(Date previousDate) {
