@@ -431,3 +431,54 @@ CREATE TABLE IF NOT EXISTS mybb2.profileprogresspics (
     title VARCHAR(255),
     comment TEXT
 );
+
+-- Body stats, profile goals, lifting stats and goal stats
+CREATE TABLE IF NOT EXISTS mybb2.profilebodystats (
+    profilebodystatsid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    name VARCHAR(32),
+    value FLOAT,
+    measurement_date DATE,
+    timeline BIGINT,
+    profilegoalid BIGINT,
+    KEY (userid, name)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profileliftingstats (
+    profileliftingstatsid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    name VARCHAR(32),
+    value FLOAT,
+    measurement_date DATE,
+    timeline BIGINT,
+    profilegoalid BIGINT,
+    KEY (userid, name)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profilegoalgroup (
+    profilegoalgroupid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profilegoal (
+    profilegoalid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    username VARCHAR(100),
+    stattype ENUM('lift', 'body'),
+    timeline BIGINT,
+    start_date DATETIME,
+    start_value FLOAT,
+    goal_date DATETIME,
+    goal_value FLOAT,
+    category VARCHAR(32),
+    void INT NOT NULL DEFAULT 0,
+    group_id BIGINT,
+    achieved_date DATETIME,
+    KEY (userid, category)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profilegoalstats (
+    profilegoalstatsid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT,
+    achieved INT,
+    total INT
+);
