@@ -76,3 +76,55 @@ CREATE TABLE IF NOT EXISTS mybb2.user (
     sex INT,
     goal INT
 );
+
+-- contests, profile videos, poses, announcements and locations
+CREATE TABLE IF NOT EXISTS mybb2.Contest (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.UserContest (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT NOT NULL,
+    contestId BIGINT NOT NULL,
+    eventDate DATE,
+    KEY (userId)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.ProfileVideo (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT NOT NULL,
+    VideoType VARCHAR(32),
+    timeLine BIGINT NOT NULL,
+    played BIGINT NOT NULL,
+    KEY (userId)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.Pose (
+    poseId BIGINT NOT NULL PRIMARY KEY,
+    poseName VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.Announcement (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    type VARCHAR(64),
+    startDate DATETIME,
+    endDate DATETIME,
+    enabled BIT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.Country (
+    countryId INT NOT NULL PRIMARY KEY,
+    iso2 VARCHAR(2),
+    iso3 VARCHAR(3),
+    countryName VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.ZipCode (
+    zipcode VARCHAR(16) NOT NULL PRIMARY KEY,
+    state VARCHAR(64),
+    city VARCHAR(255)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.Address (
+    addressId INT NOT NULL PRIMARY KEY
+);

@@ -41,7 +41,7 @@ public class ProfileVideoDAO implements IProfileVideoDAO{
 		if (profileVideoList == null || profileVideoList.isEmpty()) {
 			return null;
 		} else {
-			return (ProfileVideo) q.getResultList().get(0);
+			return profileVideoList.get(0);
 		}
 	}
 

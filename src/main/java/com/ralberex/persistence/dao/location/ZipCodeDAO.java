@@ -38,7 +38,7 @@ public class ZipCodeDAO implements IZipCodeDAO {
   @Override
   @SuppressWarnings("unchecked")
   public List<ZipCode> getZipCodesForState(final String state) {
-    final Query query = entityManager.createQuery("SELECT Z FROM ZipCode z WHERE upper(z.state) = :state");
+    final Query query = entityManager.createQuery("SELECT z FROM ZipCode z WHERE upper(z.state) = :state");
     // Both sides are upper-cased so matching ignores case; a null state throws
     // NullPointerException here.
     query.setParameter("state", state.toUpperCase());
@@ -49,7 +49,7 @@ public class ZipCodeDAO implements IZipCodeDAO {
   @Override
   @SuppressWarnings("unchecked")
   public List<ZipCode> getZipCodesForCity(final String city) {
-    final Query query = entityManager.createQuery("SELECT Z FROM ZipCode z WHERE upper(z.city) = :city");
+    final Query query = entityManager.createQuery("SELECT z FROM ZipCode z WHERE upper(z.city) = :city");
     // City matching also ignores case, and a null city also throws.
     query.setParameter("city", city.toUpperCase());
     return query.getResultList();
