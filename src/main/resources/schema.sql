@@ -128,3 +128,20 @@ CREATE TABLE IF NOT EXISTS mybb2.ZipCode (
 CREATE TABLE IF NOT EXISTS mybb2.Address (
     addressId INT NOT NULL PRIMARY KEY
 );
+
+-- fit status updates and motivation levels
+CREATE TABLE IF NOT EXISTS tweets.FitStatus (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT NOT NULL,
+    status INT NOT NULL,
+    timestamp BIGINT NOT NULL,
+    KEY (userId, timestamp)
+);
+
+CREATE TABLE IF NOT EXISTS tweets.MotivationLevel (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT NOT NULL,
+    status INT NOT NULL,
+    timeStamp BIGINT NOT NULL,
+    KEY (userId, timeStamp)
+);

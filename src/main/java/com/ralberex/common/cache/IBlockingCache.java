@@ -10,7 +10,9 @@ import java.util.Map;
  */
 public interface IBlockingCache {
 
-    Object get(String key, String area);
+    <T> T get(String key, String area);
+
+    void put(String key, String area, Object value, int ttl);
 
     void remove(String key, String area);
 

@@ -26,7 +26,8 @@ public class InMemoryBlockingCache implements IBlockingCache {
     private final Map<List<String>, Object> locks = new ConcurrentHashMap<>();
 
     @Override
-    public Object get(String key, String area) {
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key, String area) {
         List<String> id = Arrays.asList(area, key);
         Entry entry = entries.get(id);
         if (entry == null) {
@@ -36,7 +37,12 @@ public class InMemoryBlockingCache implements IBlockingCache {
             entries.remove(id, entry);
             return null;
         }
-        return entry.value;
+        return (T) entry.value;
+    }
+
+    @Override
+    public void put(String key, String area, Object value, int ttl) {
+        put(Arrays.asList(area, key), ttl, value);
     }
 
     @Override

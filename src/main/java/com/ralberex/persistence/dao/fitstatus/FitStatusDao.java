@@ -4,6 +4,7 @@ import com.ralberex.api.type.ReturnCode;
 import com.ralberex.common.cache.IBlockingCache;
 import com.ralberex.persistence.entities.fitstatus.FitStatus;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -68,12 +69,15 @@ public class FitStatusDao implements IFitStatusDao {
 		final Query q = entityManager.createQuery("SELECT f, MAX(f.timestamp) FROM FitStatus f WHERE f.userId in (:userIds) AND f.status = 1 GROUP BY f.userId");
 		q.setParameter("userIds", userIds);
 		@SuppressWarnings("unchecked")
-		List<FitStatus> fitStatusList = q.getResultList();
+		List<Object[]> rows = q.getResultList();
 		
-		if(fitStatusList != null)
+		if(rows == null)
 			return Collections.<FitStatus>emptyList();
-		else
-			return fitStatusList;
+		// Each row holds the status and the MAX(timestamp); the status is kept.
+		List<FitStatus> fitStatusList = new ArrayList<FitStatus>();
+		for (Object[] row : rows)
+			fitStatusList.add((FitStatus) row[0]);
+		return fitStatusList;
 	}
 	
 	@SuppressWarnings("unchecked")

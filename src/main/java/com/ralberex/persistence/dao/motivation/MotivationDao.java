@@ -3,6 +3,7 @@ package com.ralberex.persistence.dao.motivation;
 import com.ralberex.persistence.entities.motivation.MotivationLevel;
 import com.ralberex.persistence.exceptions.PersistenceException;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,10 +39,14 @@ public class MotivationDao implements IMotivationDao {
         // Ids in the list are compared with ml.id. Rows are grouped by ml.userId.
         Query q = entityManager.createQuery("select ml, max(ml.timeStamp) from MotivationLevel ml where ml.id in (:userIds) and ml.status=1 group by ml.userId");
         q.setParameter("userIds", userIds);
-        List<MotivationLevel> motivationLevels = q.getResultList();
+        List<Object[]> rows = q.getResultList();
         // Callers always get a list, never null.
-        if(motivationLevels == null)
+        if(rows == null)
             return Collections.<MotivationLevel>emptyList();
+        // Each row holds the level and the max(ml.timeStamp); the level is kept.
+        List<MotivationLevel> motivationLevels = new ArrayList<MotivationLevel>();
+        for (Object[] row : rows)
+            motivationLevels.add((MotivationLevel) row[0]);
         return motivationLevels;
     }
 }

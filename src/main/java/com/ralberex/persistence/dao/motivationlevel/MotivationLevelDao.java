@@ -3,6 +3,7 @@ package com.ralberex.persistence.dao.motivationlevel;
 import com.ralberex.persistence.entities.motivation.MotivationLevel;
 import com.ralberex.persistence.exceptions.PersistenceException;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -39,9 +40,13 @@ public class MotivationLevelDao implements IMotivationLevelDao{
     public List<MotivationLevel> findById(List<Long> userIds) {
         Query q = entityManager.createQuery("select ml, max(ml.timeStamp) from MotivationLevel ml where ml.id in (:userIds) and ml.status=1 group by ml.userId");
         q.setParameter("userIds", userIds);
-        List<MotivationLevel> motivationLevels = q.getResultList();
-        if(motivationLevels == null)
+        List<Object[]> rows = q.getResultList();
+        if(rows == null)
            return Collections.<MotivationLevel>emptyList();
+        // Each row holds the level and the max(ml.timeStamp); the level is kept.
+        List<MotivationLevel> motivationLevels = new ArrayList<MotivationLevel>();
+        for (Object[] row : rows)
+            motivationLevels.add((MotivationLevel) row[0]);
         return motivationLevels;
     }
 
@@ -71,7 +76,7 @@ public class MotivationLevelDao implements IMotivationLevelDao{
     @Transactional (value="tweets")
     public MotivationLevel findPreviousMotivationLevel(long userId, boolean activeOnly) {
         String queryString = "SELECT m FROM MotivationLevel m WHERE m.userId = :userId";
-        if(!activeOnly)
+        if(activeOnly)
             queryString += " and m.status = 1";
 
         queryString += " ORDER BY m.timeStamp DESC";
