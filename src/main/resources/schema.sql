@@ -76,3 +76,64 @@ CREATE TABLE IF NOT EXISTS mybb2.user (
     sex INT,
     goal INT
 );
+
+-- social media: access tokens, entity maps, preferences, defaults, feed entities, secure tokens
+CREATE TABLE IF NOT EXISTS socialMedia.SocialNetworks (
+    id BIGINT NOT NULL PRIMARY KEY,
+    socialNetwork VARCHAR(64)
+);
+INSERT IGNORE INTO socialMedia.SocialNetworks (id, socialNetwork) VALUES (1, 'FACEBOOK'), (2, 'TWITTER');
+
+CREATE TABLE IF NOT EXISTS socialMedia.SocialFeedEntities (
+    id BIGINT NOT NULL PRIMARY KEY,
+    type VARCHAR(64) NOT NULL UNIQUE
+);
+INSERT IGNORE INTO socialMedia.SocialFeedEntities (id, type) VALUES (1, 'FIT_STATUS'), (2, 'PROGRESS_PHOTO');
+
+CREATE TABLE IF NOT EXISTS socialMedia.SocialPreferenceDefaults (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    socialmediatype BIGINT NOT NULL,
+    entitytype BIGINT NOT NULL,
+    enabled BIT
+);
+-- SocialPreferenceDefaults' plain @GeneratedValue draws its ids from this table.
+CREATE TABLE IF NOT EXISTS socialMedia.hibernate_sequence (
+    next_val BIGINT
+);
+INSERT INTO socialMedia.hibernate_sequence (next_val)
+    SELECT 1 FROM DUAL WHERE NOT EXISTS (SELECT * FROM socialMedia.hibernate_sequence);
+
+CREATE TABLE IF NOT EXISTS socialMedia.SocialPreferences (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT,
+    socialmediatype BIGINT NOT NULL,
+    entitytype BIGINT NOT NULL,
+    enabled BIT,
+    created DATETIME,
+    lastModified DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS socialMedia.AccessTokens (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT,
+    socialUserId VARCHAR(255),
+    socialmediatype BIGINT NOT NULL,
+    created DATETIME,
+    modified DATETIME,
+    deleted DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS socialMedia.EntityMaps (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    feedEntityId VARCHAR(255),
+    created DATETIME,
+    deleted DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS secure.SocialMediaAccessTokens (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT,
+    socialUserId VARCHAR(255),
+    socialmediatype BIGINT,
+    deleted DATETIME
+);

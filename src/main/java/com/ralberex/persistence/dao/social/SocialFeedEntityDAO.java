@@ -9,7 +9,9 @@ import javax.persistence.Query;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Repository;
 
+@Repository("socialFeedEntityDAO")
 @SuppressWarnings("unused")
 public class SocialFeedEntityDAO implements ISocialFeedEntityDAO
 {
