@@ -210,13 +210,13 @@ public class EmployeeDAO implements IEmployeeDAO {
 	}
 
 	/**
-	 * Builds the employee count query but does not run it; always returns 0.
+	 * Counts the employees in the database.
 	 */
 	@Override
 	public long countEmployees() {
 		Query q = entityManager.createQuery("SELECT COUNT(e) FROM Employee e");
 		q.setHint( "org.hibernate.cacheable", true );
-		return 0;
+		return (Long) q.getSingleResult();
 	}
 
 }

@@ -2,8 +2,6 @@ package com.ralberex.persistence.entities.employees;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.EnumType;
-import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.Table;
@@ -37,7 +35,6 @@ public class Employee
 	/**
 	 * Department is kept as the raw text of the Dept enum column, not as a Department entity.
 	 */
-	@Enumerated( EnumType.STRING )
 	@Column( name = "Dept", columnDefinition = "enum" )
 	private String department;
 	

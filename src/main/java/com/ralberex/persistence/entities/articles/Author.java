@@ -15,7 +15,7 @@ import org.dom4j.tree.AbstractEntity;
  */
 @Entity
 @Table(name="mainpage")
-public class AuthorMainPage extends AbstractEntity {
+public class Author extends AbstractEntity {
 
 	/**
 	 * Stays null until the provider assigns a key on persist.
