@@ -571,12 +571,6 @@ CREATE TABLE IF NOT EXISTS socialMedia.SocialPreferenceDefaults (
     entitytype BIGINT NOT NULL,
     enabled BIT
 );
--- SocialPreferenceDefaults' plain @GeneratedValue draws its ids from this table.
-CREATE TABLE IF NOT EXISTS socialMedia.hibernate_sequence (
-    next_val BIGINT
-);
-INSERT INTO socialMedia.hibernate_sequence (next_val)
-    SELECT 1 FROM DUAL WHERE NOT EXISTS (SELECT * FROM socialMedia.hibernate_sequence);
 
 CREATE TABLE IF NOT EXISTS socialMedia.SocialPreferences (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -693,13 +687,6 @@ CREATE TABLE IF NOT EXISTS mdbb.post (
     pagetext MEDIUMTEXT, parentid BIGINT, reportthreadid BIGINT, showsignature INT, threadid BIGINT,
     title VARCHAR(250), userId BIGINT, username VARCHAR(100), visible INT
 );
--- The forum entities' plain @GeneratedValue draws its ids from this table.
-CREATE TABLE IF NOT EXISTS mdbb.hibernate_sequence (
-    next_val BIGINT
-);
-INSERT INTO mdbb.hibernate_sequence (next_val)
-    SELECT 1 FROM DUAL WHERE NOT EXISTS (SELECT * FROM mdbb.hibernate_sequence);
-
 CREATE TABLE IF NOT EXISTS employees.departments (
     dept_id TINYINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     sort_priority TINYINT,
