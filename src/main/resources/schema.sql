@@ -76,3 +76,63 @@ CREATE TABLE IF NOT EXISTS mybb2.user (
     sex INT,
     goal INT
 );
+
+-- Gyms and schools with their members
+CREATE TABLE IF NOT EXISTS mybb2.Gym (
+    gymId BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    gymName VARCHAR(255),
+    gymPhone VARCHAR(64),
+    gymLat DOUBLE,
+    gymLong DOUBLE,
+    gymCountry INT,
+    gymPostalCode VARCHAR(32),
+    gymState INT,
+    gymCity VARCHAR(255),
+    gymStreet1 VARCHAR(255),
+    gymStreet2 VARCHAR(255),
+    gymType INT,
+    gymDataSource INT,
+    gymMemberCount BIGINT,
+    creatorId BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.GymMember (
+    gymMemberid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT,
+    gymId BIGINT,
+    joinDate BIGINT,
+    description VARCHAR(255),
+    subscriber INT,
+    primaryGym INT,
+    privateData INT,
+    deletedDate BIGINT,
+    dateCreated DATETIME,
+    dateModified DATETIME,
+    KEY (gymId),
+    KEY (userId)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.School (
+    schoolId BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    schoolName VARCHAR(255),
+    schoolPhone VARCHAR(64),
+    schoolAddress VARCHAR(255),
+    schoolType INT,
+    schoolDataSource INT,
+    schoolAttendeeCount INT
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.SchoolAttendee (
+    schoolAttendeeId INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT,
+    schoolId BIGINT,
+    startYear INT,
+    endYear INT,
+    subscriber INT,
+    privateData INT,
+    deletedDate BIGINT,
+    comradeCount INT,
+    dateCreated DATETIME,
+    KEY (schoolId),
+    KEY (userId)
+);

@@ -75,8 +75,9 @@ public class GymDao implements IGymDao {
         q.setParameter("gymId", gymId);
 
         // Returns the first active membership when several match, or null when there is none.
-        if(q.getResultList() != null && q.getResultList().size()>0)
-            return (GymMember) q.getResultList().get(0);
+        List<GymMember> members = q.getResultList();
+        if(members != null && members.size()>0)
+            return members.get(0);
         else
             return null;
     }

@@ -195,8 +195,6 @@ public class Gym implements Serializable, IMappedPersistenceEntity {
 	 */
 	public void addMember(GymMember gm) {
 		gm.setGymId(this.getGymId());
-		// GymMember.setDeletedDate ignores null, so this call leaves any existing deletedDate as
-		// it was.
 		gm.setDeletedDate(null);
 		this.getGymMembers().add(gm);
 	}

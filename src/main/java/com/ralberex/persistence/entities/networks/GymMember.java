@@ -64,8 +64,7 @@ public class GymMember implements Serializable {
 	}
 
 	public void setDeletedDate(Date d) {
-		if (d != null)
-			deletedDate = d.getTime() / 1000;
+		deletedDate = d == null ? 0 : d.getTime() / 1000;
 	}
 
 	public Long getId() {

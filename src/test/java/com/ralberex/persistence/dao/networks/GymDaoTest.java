@@ -1,0 +1,69 @@
+package com.ralberex.persistence.dao.networks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ralberex.persistence.ContextTest;
+import com.ralberex.persistence.entities.networks.Gym;
+import com.ralberex.persistence.entities.networks.GymMember;
+
+import java.util.Collections;
+import java.util.Random;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
+
+public class GymDaoTest extends ContextTest {
+
+    @Autowired
+    IGymDao gyms;
+
+    @Autowired
+    @Qualifier("txManager")
+    PlatformTransactionManager txManager;
+
+    @Test
+    public void gymWithMembersIsFoundUpdatedAndRemoved() {
+        TransactionTemplate tx = new TransactionTemplate(txManager);
+        long user = 1 + new Random().nextInt(1_000_000_000), friend = user + 1;
+        String name = "gym" + user;
+        long id = tx.execute(status -> {
+            Gym gym = new Gym();
+            gym.setGymName("\\" + name);
+            gyms.save(gym);
+            for (long member : new long[] {user, friend}) {
+                GymMember gm = new GymMember();
+                gm.setUserId(member);
+                gym.addMember(gm);
+            }
+            return gyms.update(gym).getGymId();
+        });
+
+        Gym read = gyms.getGymById(id);
+        assertEquals(name, read.getGymName());
+        assertEquals(2L, (long) read.getGymMemberCount());
+        assertEquals(id, (long) gyms.getGymsByIds(Collections.singletonList(id)).get(0).getGymId());
+        assertTrue(gyms.getGymIDsByName(name).contains(id));
+        assertEquals(id, (long) gyms.getNetworkGymsForUser(friend).get(0).getGymId());
+        assertEquals(2, gyms.getGymMembersInUsersGyms(user).size());
+        assertEquals(friend, gyms.getGymMemberForGym(id, friend).getUserId());
+
+        tx.executeWithoutResult(status -> {
+            Gym gym = gyms.getGymById(id);
+            gym.setGymName(name + "b");
+            gyms.update(gym);
+            gyms.removeMember(gyms.getGymMember(friend, id));
+        });
+        assertEquals(name + "b", gyms.getGymById(id).getGymName());
+        assertNull(gyms.getGymMember(friend, id));
+        assertEquals(1, gyms.getGymMembersInUsersGyms(user).size());
+
+        tx.executeWithoutResult(status -> gyms.remove(gyms.getGymById(id)));
+        assertNull(gyms.getGymById(id));
+        assertTrue(gyms.getNetworkGymsForUser(user).isEmpty());
+    }
+}
