@@ -136,3 +136,42 @@ CREATE TABLE IF NOT EXISTS mybb2.SchoolAttendee (
     KEY (schoolId),
     KEY (userId)
 );
+
+-- Alerts, alert settings and notification settings
+CREATE TABLE IF NOT EXISTS alert.Alert (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT,
+    actorId BIGINT,
+    alertType VARCHAR(64),
+    entityType VARCHAR(64),
+    entityId VARCHAR(255),
+    status VARCHAR(16),
+    dateCreated DATETIME,
+    dateModified DATETIME,
+    KEY (userId),
+    KEY (actorId)
+);
+
+CREATE TABLE IF NOT EXISTS alert.AlertSetting (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT,
+    alertType VARCHAR(64),
+    alertVia VARCHAR(16),
+    entityType VARCHAR(64),
+    KEY (userId)
+);
+
+CREATE TABLE IF NOT EXISTS notification_settings.NotificationType (
+    idNotificationTypePK BIGINT NOT NULL PRIMARY KEY,
+    name VARCHAR(255),
+    enabled BIT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS notification_settings.UserNotification (
+    idUserNotificationPK BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userIdFK BIGINT,
+    userEnabled BIT NOT NULL,
+    systemEnabled BIT NOT NULL,
+    idNotificationTypeFK BIGINT,
+    KEY (userIdFK)
+);

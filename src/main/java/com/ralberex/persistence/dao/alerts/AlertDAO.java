@@ -436,8 +436,9 @@ public class AlertDAO implements IAlertDAO{
 
 	@Override
 	public void removeByType(long userId, AlertType type) {
-		Query q = em.createQuery("DELETE Alert WHERE alertType = :type");
+		Query q = em.createQuery("DELETE Alert WHERE alertType = :type AND userId = :userId");
 		q.setParameter("type", type);
+		q.setParameter("userId", userId);
 		q.executeUpdate();
 	}
 }

@@ -124,6 +124,8 @@ public interface IAlertDAO {
 	 * @param type the AlertType
 	 */
 	public abstract void deleteSettingsForUser(long userId, AlertType type);
+
+	public abstract void deleteSettingsForUser(long userId, AlertType type, EntityType entityType);
 	
 	public abstract List<AlertSetting> findUserAlertSettings(long userId);
 
