@@ -726,3 +726,102 @@ CREATE TABLE IF NOT EXISTS writers.mainpage (
     ExtraTITLE VARCHAR(255), ExtraHTML TEXT, BrandPromote VARCHAR(255), SigLogo VARCHAR(255),
     ListingLogo VARCHAR(255), MetaKey VARCHAR(255)
 );
+
+-- Gyms and schools with their members
+CREATE TABLE IF NOT EXISTS mybb2.Gym (
+    gymId BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    gymName VARCHAR(255),
+    gymPhone VARCHAR(64),
+    gymLat DOUBLE,
+    gymLong DOUBLE,
+    gymCountry INT,
+    gymPostalCode VARCHAR(32),
+    gymState INT,
+    gymCity VARCHAR(255),
+    gymStreet1 VARCHAR(255),
+    gymStreet2 VARCHAR(255),
+    gymType INT,
+    gymDataSource INT,
+    gymMemberCount BIGINT,
+    creatorId BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.GymMember (
+    gymMemberid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT,
+    gymId BIGINT,
+    joinDate BIGINT,
+    description VARCHAR(255),
+    subscriber INT,
+    primaryGym INT,
+    privateData INT,
+    deletedDate BIGINT,
+    dateCreated DATETIME,
+    dateModified DATETIME,
+    KEY (gymId),
+    KEY (userId)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.School (
+    schoolId BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    schoolName VARCHAR(255),
+    schoolPhone VARCHAR(64),
+    schoolAddress VARCHAR(255),
+    schoolType INT,
+    schoolDataSource INT,
+    schoolAttendeeCount INT
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.SchoolAttendee (
+    schoolAttendeeId INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT,
+    schoolId BIGINT,
+    startYear INT,
+    endYear INT,
+    subscriber INT,
+    privateData INT,
+    deletedDate BIGINT,
+    comradeCount INT,
+    dateCreated DATETIME,
+    KEY (schoolId),
+    KEY (userId)
+);
+
+-- Alerts, alert settings and notification settings
+CREATE TABLE IF NOT EXISTS alert.Alert (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT,
+    actorId BIGINT,
+    alertType VARCHAR(64),
+    entityType VARCHAR(64),
+    entityId VARCHAR(255),
+    status VARCHAR(16),
+    dateCreated DATETIME,
+    dateModified DATETIME,
+    KEY (userId),
+    KEY (actorId)
+);
+
+CREATE TABLE IF NOT EXISTS alert.AlertSetting (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userId BIGINT,
+    alertType VARCHAR(64),
+    alertVia VARCHAR(16),
+    entityType VARCHAR(64),
+    KEY (userId)
+);
+
+CREATE TABLE IF NOT EXISTS notification_settings.NotificationType (
+    idNotificationTypePK BIGINT NOT NULL PRIMARY KEY,
+    name VARCHAR(255),
+    enabled BIT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS notification_settings.UserNotification (
+    idUserNotificationPK BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userIdFK BIGINT,
+    userEnabled BIT NOT NULL,
+    systemEnabled BIT NOT NULL,
+    idNotificationTypeFK BIGINT,
+    KEY (userIdFK)
+);
