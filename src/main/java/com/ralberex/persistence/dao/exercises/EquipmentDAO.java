@@ -26,16 +26,10 @@ public class EquipmentDAO implements IEquipmentDAO {
 	}
 
 	/**
-	 * Returns the first Equipment matching the id, or null when the query finds no row.
+	 * Returns the Equipment with the id, or null when there is none.
 	 */
 	@Override
 	public Equipment get(long id){
-		//FIXME: This should be an entityManager.find() rather than a createQuery.
-		Query q = em.createQuery("SELECT e FROM Equipment e WHERE id = :id ");
-		q.setParameter("id", id);
-		if(q.getResultList() != null && q.getResultList().size()>0 ){
-			return (Equipment) q.getResultList().get(0);
-		}
-		return null;
+		return em.find(Equipment.class, id);
 	}
 }

@@ -1,0 +1,52 @@
+package com.ralberex.persistence.entities.exercise;
+
+import com.ralberex.api.mapper.IMappedPersistenceEntity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * A muscle an exercise works; only active ones are offered in the exercise finder.
+ */
+@Entity
+@Table(name = "Muscle", catalog = "workout")
+public class Muscle implements Serializable, IMappedPersistenceEntity {
+
+    @Id
+    @Column(name = "muscleID")
+    private long id;
+
+    @Column
+    private String name;
+
+    @Column
+    private boolean active;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+}
