@@ -106,6 +106,7 @@ public class RecentTemplatesDAO implements IRecentTemplatesDAO {
      * @return recent template
      */
     @Override
+    @Transactional("workout")
     public RecentTemplate getRecentTemplateById(Long templateid) {
         Query q = em.createQuery("SELECT r FROM RecentTemplate r WHERE r.id = :id");
         q.setParameter("id", templateid);
