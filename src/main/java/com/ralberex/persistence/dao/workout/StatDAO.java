@@ -42,6 +42,7 @@ public class StatDAO implements IStatDAO {
 	 * Gets CurrentStat by User and Type
 	 */
 	@Override
+	@Transactional("workout")
 	public CurrentStat getCurrentStat(long user, long type) {
 		TypedQuery<CurrentStat> q = em.createQuery("SELECT s FROM CurrentStat s WHERE user = :user AND type = :type", CurrentStat.class);
 		q.setParameter("user", user);
@@ -459,6 +460,7 @@ public class StatDAO implements IStatDAO {
 	 * Gets UserStat by User, Type and Date
 	 */
 	@Override
+	@Transactional("workout")
 	public UserStat getUserStat(long user, long type, Date date) {
 		TypedQuery<UserStat> q = em.createQuery("SELECT s FROM UserStat s WHERE user = :user AND type = :type AND date = :date", UserStat.class);
 		q.setParameter("user", user);
@@ -529,6 +531,7 @@ public class StatDAO implements IStatDAO {
 	 * Gets WorkoutStat by Workout and Type
 	 */
 	@Override
+	@Transactional("workout")
 	public WorkoutStat getWorkoutStat(String workout, long type) {
 		TypedQuery<WorkoutStat> q = em.createQuery("SELECT s FROM WorkoutStat s WHERE workout = :workout AND type = :type", WorkoutStat.class);
 		q.setParameter("workout", workout);
@@ -616,6 +619,7 @@ public class StatDAO implements IStatDAO {
 	 * Gets TemplateStat by Template and Type
 	 */
 	@Override
+	@Transactional("workout")
 	public TemplateStat getTemplateStat(String template, long type) {
 		TypedQuery<TemplateStat> q = em.createQuery("SELECT s FROM TemplateStat s WHERE template = :template AND type = :type", TemplateStat.class);
 		q.setParameter("template", template);
