@@ -285,6 +285,7 @@ public class UserWorkoutProgramDAO implements IUserWorkoutProgramDAO {
 		return (Long) q.getSingleResult();
 	}
 	
+	@Transactional( value="workout")
 	public Long getAppliedProgramCount(String program) {
 		// With a single program bound and grouped, this yields at most one row. An empty result
 		// means no past applications and returns 0. "Today" here is new Date(), not the UTC
