@@ -109,6 +109,10 @@ public class User implements Serializable {
         return groupid;
     }
 
+    public void setGroupid(Integer groupid) {
+        this.groupid = groupid;
+    }
+
     public String getStatus() {
         return status;
     }

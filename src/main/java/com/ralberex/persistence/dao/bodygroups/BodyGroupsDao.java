@@ -114,7 +114,7 @@ public class BodyGroupsDao implements IBodyGroupsDao
 
         Map<Long, Integer> groupsCountMap = new HashMap<>();
         for (Object[] result : userIdAndCountResult) {
-            groupsCountMap.put((Long) result[0], (Integer) result[1]);
+            groupsCountMap.put(((Number) result[0]).longValue(), ((Number) result[1]).intValue());
         }
 
         return groupsCountMap;

@@ -229,7 +229,7 @@ public class FriendsDao implements IFriendsDao {
 
         Map<Long, Long> numFriendsMap = new HashMap<>();
         for(Object[] result : userIdFriendCountResults) {
-            numFriendsMap.put((Long)result[0], (Long)result[1]);
+            numFriendsMap.put(((Number)result[0]).longValue(), ((Number)result[1]).longValue());
         }
         return numFriendsMap;
     }

@@ -1,0 +1,6 @@
+package com.ralberex.api.type;
+
+public enum Gender {
+    MALE,
+    FEMALE
+}
