@@ -105,7 +105,7 @@ public class BSCommentsDao implements IBSCommentsDao {
 
     public Map<Long, Integer> getProfileCommentsToOthersCount(List<Long> userIds) throws PersistenceException {
 
-        String sqlQuery = "select userId, count(*) from profilecomments where profilecomments.whoadded in (:userIds) and status = 'Visible' and profilecomments.whoadded != profilecomments.userid group by userid";
+        String sqlQuery = "select whoadded, count(*) from profilecomments where profilecomments.whoadded in (:userIds) and status = 'Visible' and profilecomments.whoadded != profilecomments.userid group by whoadded";
         Query q = entityManager.createNativeQuery(sqlQuery);
         q.setParameter("userIds", userIds);
 
@@ -124,8 +124,7 @@ public class BSCommentsDao implements IBSCommentsDao {
     }
 
     /**
-     * Each row must be [userid, count], with the id as a Long and the count as an Integer. Any
-     * other column type makes the cast throw ClassCastException. Group by yields one row per id,
+     * Each row must be [userid, count], both numbers of any type. Group by yields one row per id,
      * so no key is written twice.
      */
     private Map<Long, Integer> getCountMap(List<Object[]> userIdAndCountResult) {
@@ -133,7 +132,7 @@ public class BSCommentsDao implements IBSCommentsDao {
         Map<Long, Integer> commentsTotalCountMap = new HashMap<>();
 
         for(Object[] result : userIdAndCountResult) {
-            commentsTotalCountMap.put((Long) result[0], (Integer) result[1]);
+            commentsTotalCountMap.put(((Number) result[0]).longValue(), ((Number) result[1]).intValue());
         }
 
         return commentsTotalCountMap;

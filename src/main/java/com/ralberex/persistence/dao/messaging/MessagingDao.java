@@ -33,7 +33,7 @@ public class MessagingDao implements IMessagingDao{
         List<MessagingStat> statList = q.getResultList();
         // If several rows match, only the first is returned.
         if(statList != null && !statList.isEmpty()){
-            return (MessagingStat) q.getResultList().get(0);
+            return statList.get(0);
         }
         return null;
 
