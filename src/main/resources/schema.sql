@@ -78,9 +78,6 @@ CREATE TABLE IF NOT EXISTS mybb2.user (
 );
 
 -- Community: friends and followers, body groups, invitation stats, mentions, inspiration, recommendations, comment counts
-CREATE TABLE IF NOT EXISTS mybb2.hibernate_sequence (next_val BIGINT);
-INSERT INTO mybb2.hibernate_sequence SELECT 1 FROM DUAL WHERE NOT EXISTS (SELECT * FROM mybb2.hibernate_sequence);
-
 CREATE TABLE IF NOT EXISTS mybb2.user_relationships (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     user_id BIGINT NOT NULL,
