@@ -71,7 +71,7 @@ CREATE TABLE IF NOT EXISTS mybb2.user (
     lastactivity BIGINT,
     lastLogin BIGINT,
     groupid INT,
-    status VARCHAR(32),
+    status ENUM('active', 'inactive'),
     birthday DATE,
     sex INT,
     goal INT
@@ -893,3 +893,103 @@ CREATE TABLE IF NOT EXISTS workout.TemplateStat (id BIGINT NOT NULL AUTO_INCREME
 CREATE TABLE IF NOT EXISTS workout.RecentTemplate (id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY, userid BIGINT, templateid VARCHAR(64), datecreated DATETIME);
 CREATE TABLE IF NOT EXISTS workout.UserWorkoutProgram (id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY, user BIGINT NOT NULL, program VARCHAR(64), startDate DATE, endDate DATE);
 CREATE TABLE IF NOT EXISTS workout.SavedWorkoutProgram (id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY, user BIGINT NOT NULL, program VARCHAR(64), name VARCHAR(255), completed BOOLEAN NOT NULL DEFAULT 0);
+
+-- Community: friends and followers, body groups, invitation stats, mentions, inspiration, recommendations, comment counts
+CREATE TABLE IF NOT EXISTS mybb2.user_relationships (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    fuser_id BIGINT NOT NULL,
+    request_date DATETIME,
+    accept_date DATETIME,
+    relationship_type INT NOT NULL,
+    ignore_request TINYINT(1),
+    message VARCHAR(500),
+    ref TINYINT(1) DEFAULT 0
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.Groups (
+    id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    slug VARCHAR(255),
+    name VARCHAR(255),
+    dateFounded DATETIME,
+    why TEXT, description TEXT, shortGoal TEXT, longGoal TEXT, commitment TEXT,
+    public BIT NOT NULL,
+    shortCategoryId INT NOT NULL,
+    autoApprove BIT NOT NULL, enableForumMsg BIT NOT NULL, approveForumMsg BIT NOT NULL, membersForumView BIT NOT NULL,
+    vbGroupId BIGINT NOT NULL,
+    photoId BIGINT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.GroupMembers (
+    userId BIGINT NOT NULL,
+    groupId INT NOT NULL,
+    invitedById BIGINT NOT NULL,
+    joinReason VARCHAR(255),
+    joinDate DATETIME,
+    memberTypeId INT NOT NULL,
+    PRIMARY KEY (userId, groupId)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.PendingGroupMembers (
+    userId BIGINT NOT NULL,
+    groupId INT NOT NULL,
+    invitedById BIGINT NOT NULL,
+    joinReason VARCHAR(255),
+    joinDate BIGINT,
+    approved BIT,
+    PRIMARY KEY (userId, groupId)
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.GroupAvatarPhotos (
+    groupId INT NOT NULL,
+    photoId BIGINT NOT NULL,
+    isMain BIT NOT NULL,
+    userId BIGINT NOT NULL,
+    PRIMARY KEY (groupId, photoId)
+);
+
+CREATE TABLE IF NOT EXISTS Messaging.Invitations (
+    recipientId BIGINT NOT NULL,
+    sortOrder BIGINT NOT NULL,
+    senderId BIGINT NOT NULL,
+    type INT,
+    status INT,
+    content LONGTEXT,
+    isCompress INT,
+    timeStamp BIGINT,
+    hash BIGINT,
+    groupId BIGINT,
+    PRIMARY KEY (recipientId, sortOrder, senderId)
+);
+
+CREATE TABLE IF NOT EXISTS Messaging.InvitationsStat (
+    recipientId BIGINT NOT NULL PRIMARY KEY,
+    unreadMessages BIGINT,
+    readMessages BIGINT
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.InspirationalProfiles (
+    id BIGINT NOT NULL PRIMARY KEY,
+    inspiredId BIGINT NOT NULL,
+    inspiresId BIGINT NOT NULL,
+    inspireComments TEXT,
+    status TINYINT NOT NULL,
+    dateAdded INT NOT NULL,
+    dateDeleted INT NOT NULL,
+    inspireRank INT NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.user_recommendations (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT,
+    external_ref_id VARCHAR(255),
+    status VARCHAR(32),
+    origin_date DATETIME
+);
+
+CREATE TABLE IF NOT EXISTS mybb2.profilecomments (
+    profilecommentsid BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    userid BIGINT NOT NULL,
+    whoadded BIGINT NOT NULL,
+    status VARCHAR(16) NOT NULL
+);
