@@ -27,4 +27,17 @@ public class CollectionUtils {
         }
         return result;
     }
+
+    /**
+     * The first column of each row, in order: the entity of a query that selects it beside an
+     * aggregate.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> firstColumn(List<Object[]> rows) {
+        List<T> result = new ArrayList<T>();
+        for (Object[] row : rows) {
+            result.add((T) row[0]);
+        }
+        return result;
+    }
 }

@@ -15,7 +15,6 @@ import java.util.stream.Collectors;
 
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
-import javax.persistence.Query;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -31,11 +30,7 @@ public class ImageDAOTest extends ContextTest {
     /** Runs the insert in a transaction of mybb2 and returns the key it generated. */
     long insert(String sql, Object... values) {
         return new TransactionTemplate(txManager).execute(status -> {
-            Query query = entityManager.createNativeQuery(sql);
-            for (int i = 0; i < values.length; i++) {
-                query.setParameter(i + 1, values[i]);
-            }
-            query.executeUpdate();
+            Rows.insert(entityManager, sql, values);
             return ((BigInteger) entityManager.createNativeQuery("select last_insert_id()").getSingleResult()).longValue();
         });
     }

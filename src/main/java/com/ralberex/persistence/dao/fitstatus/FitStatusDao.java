@@ -3,8 +3,8 @@ package com.ralberex.persistence.dao.fitstatus;
 import com.ralberex.api.type.ReturnCode;
 import com.ralberex.common.cache.IBlockingCache;
 import com.ralberex.persistence.entities.fitstatus.FitStatus;
+import com.ralberex.utils.CollectionUtils;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -74,10 +74,7 @@ public class FitStatusDao implements IFitStatusDao {
 		if(rows == null)
 			return Collections.<FitStatus>emptyList();
 		// Each row holds the status and the MAX(timestamp); the status is kept.
-		List<FitStatus> fitStatusList = new ArrayList<FitStatus>();
-		for (Object[] row : rows)
-			fitStatusList.add((FitStatus) row[0]);
-		return fitStatusList;
+		return CollectionUtils.firstColumn(rows);
 	}
 	
 	@SuppressWarnings("unchecked")

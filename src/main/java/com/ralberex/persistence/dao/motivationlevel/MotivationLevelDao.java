@@ -2,8 +2,8 @@ package com.ralberex.persistence.dao.motivationlevel;
 
 import com.ralberex.persistence.entities.motivation.MotivationLevel;
 import com.ralberex.persistence.exceptions.PersistenceException;
+import com.ralberex.utils.CollectionUtils;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -44,10 +44,7 @@ public class MotivationLevelDao implements IMotivationLevelDao{
         if(rows == null)
            return Collections.<MotivationLevel>emptyList();
         // Each row holds the level and the max(ml.timeStamp); the level is kept.
-        List<MotivationLevel> motivationLevels = new ArrayList<MotivationLevel>();
-        for (Object[] row : rows)
-            motivationLevels.add((MotivationLevel) row[0]);
-        return motivationLevels;
+        return CollectionUtils.firstColumn(rows);
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralberex.persistence.ContextTest;
+import com.ralberex.persistence.dao.Rows;
 import com.ralberex.persistence.entities.bodyanswers.Answer;
 
 import java.util.Date;
@@ -29,22 +30,14 @@ public class AnswerDaoTest extends ContextTest {
     @PersistenceContext(unitName = "mybb2")
     EntityManager entityManager;
 
-    private void insert(String sql, Object... values) {
-        javax.persistence.Query query = entityManager.createNativeQuery(sql);
-        for (int i = 0; i < values.length; i++) {
-            query.setParameter(i + 1, values[i]);
-        }
-        query.executeUpdate();
-    }
-
     @Test
     public void answersToTheQuestionsOfACategoryAreSavedUpdatedRefreshedAndDeleted() {
         TransactionTemplate tx = new TransactionTemplate(txManager);
         long id = 1 + new Random().nextInt(Integer.MAX_VALUE);
         tx.executeWithoutResult(s -> {
-            insert("insert into ep_questions (id, question) values (?, ?)", id, "How often do you train?");
-            insert("insert into ep_categories (id, name) values (?, ?)", id, "Training");
-            insert("insert into ep_category_questions (category_id, question_id) values (?, ?)", id, id);
+            Rows.insert(entityManager, "insert into ep_questions (id, question) values (?, ?)", id, "How often do you train?");
+            Rows.insert(entityManager, "insert into ep_categories (id, name) values (?, ?)", id, "Training");
+            Rows.insert(entityManager, "insert into ep_category_questions (category_id, question_id) values (?, ?)", id, id);
         });
         assertTrue(answers.getAllCategories().stream().anyMatch(category -> category.getId() == id));
         assertEquals(id, answers.getQuestionsByCategory(id).get(0).getId());
