@@ -356,6 +356,15 @@ CREATE TABLE IF NOT EXISTS mybb2.progress_photos (
     KEY (user_id)
 );
 
+-- A media row takes its photo row with it (the DAOs delete from media alone); photo rows left
+-- behind before these keys existed don't stop them being added.
+SET foreign_key_checks = 0;
+ALTER TABLE mybb2.profile_photos ADD CONSTRAINT profile_photos_media FOREIGN KEY IF NOT EXISTS (media_id) REFERENCES mybb2.media (media_id) ON DELETE CASCADE;
+ALTER TABLE mybb2.body_banners ADD CONSTRAINT body_banners_media FOREIGN KEY IF NOT EXISTS (media_id) REFERENCES mybb2.media (media_id) ON DELETE CASCADE;
+ALTER TABLE mybb2.gallery_photos ADD CONSTRAINT gallery_photos_media FOREIGN KEY IF NOT EXISTS (media_id) REFERENCES mybb2.media (media_id) ON DELETE CASCADE;
+ALTER TABLE mybb2.progress_photos ADD CONSTRAINT progress_photos_media FOREIGN KEY IF NOT EXISTS (media_id) REFERENCES mybb2.media (media_id) ON DELETE CASCADE;
+SET foreign_key_checks = 1;
+
 CREATE TABLE IF NOT EXISTS mybb2.progress_photo_endpoints (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     media_id BIGINT NOT NULL,

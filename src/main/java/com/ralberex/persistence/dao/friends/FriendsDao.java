@@ -214,13 +214,13 @@ public class FriendsDao implements IFriendsDao {
     @Override
     public Map<Long, Long> getNumFriends(List<Long> userIds) {
         Query q = entityManager
-                .createNativeQuery("  select u.userid, count(*) as count \n"
+                .createNativeQuery("  select user_id, count(*) as count \n"
                 		+ "    from user_relationships\n"
                 		+ "    join user u on (u.userid = fuser_id)\n"
                 		+ "   where (user_id in (:userIds))\n"
                 		+ "     and relationship_type = :relationshipId \n"
                 		+ "     and u.status = 'active' and u.groupid <> 8\n"
-                		+ "   group by u.userid");
+                		+ "   group by user_id");
         q.setParameter("userIds", userIds);
         q.setParameter("relationshipId", UserRelationshipType.FRIEND.getValue());
         List<Object[]> userIdFriendCountResults = q.getResultList();
@@ -235,15 +235,29 @@ public class FriendsDao implements IFriendsDao {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public List<UserRelationship> get(long userId, UserRelationshipType relationshipType, int startRow, int numRows) {
-        return Collections.emptyList();
-
+		Query q = entityManager
+                .createQuery("SELECT f FROM UserRelationship f JOIN FETCH f.user WHERE f.userId = :userId AND f.relationshipTypeId= :relationshipId AND f.user.status = 'active' AND f.friend.status = 'active' AND f.friend.groupid <> 8 AND f.user.groupid <> 8 ORDER BY f.friend.username");
+        q.setParameter("userId", userId);
+        q.setParameter("relationshipId", relationshipType.getValue());
+        q.setFirstResult(startRow);
+        q.setMaxResults(numRows);
+        List<UserRelationship> followers = q.getResultList();
+        return followers;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public List<UserRelationship> get(long userId, long friendId, int startRow, int numRows) {
-        return Collections.emptyList();
-
+		Query q = entityManager
+                .createQuery("SELECT f FROM UserRelationship f JOIN FETCH f.user WHERE f.userId = :userId AND f.friendId = :friendId AND f.user.status = 'active' AND f.friend.status = 'active' AND f.friend.groupid <> 8 AND f.user.groupid <> 8");
+        q.setParameter("userId", userId);
+        q.setParameter("friendId", friendId);
+        q.setFirstResult(startRow);
+        q.setMaxResults(numRows);
+        List<UserRelationship> followers = q.getResultList();
+        return followers;
     }
 
     @SuppressWarnings("unchecked")
@@ -517,12 +531,7 @@ public class FriendsDao implements IFriendsDao {
 	public List<UserRelationship> get(long userId,
 			UserRelationshipType relationshipType) {
 
-		Query q = entityManager
-                .createQuery("SELECT f FROM UserRelationship f JOIN FETCH f.user WHERE f.userId = :userId AND f.relationshipTypeId= :relationshipId AND f.user.status = 'active' AND f.friend.status = 'active' AND f.friend.groupid <> 8 AND f.user.groupid <> 8 ORDER BY f.friend.username");
-        q.setParameter("userId", userId);
-        q.setParameter("relationshipId", relationshipType.getValue());
-        List<UserRelationship> followers = q.getResultList();
-        return followers;
+		return get(userId, relationshipType, 0, Integer.MAX_VALUE);
 	}
 
 	/**
@@ -531,12 +540,7 @@ public class FriendsDao implements IFriendsDao {
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<UserRelationship> get(long userId, long friendId) {
-		Query q = entityManager
-                .createQuery("SELECT f FROM UserRelationship f JOIN FETCH f.user WHERE f.userId = :userId AND f.friendId = :friendId AND f.user.status = 'active' AND f.friend.status = 'active' AND f.friend.groupid <> 8 AND f.user.groupid <> 8");
-        q.setParameter("userId", userId);
-        q.setParameter("friendId", friendId);
-        List<UserRelationship> followers = q.getResultList();
-        return followers;
+		return get(userId, friendId, 0, Integer.MAX_VALUE);
 	}
 
     @Override

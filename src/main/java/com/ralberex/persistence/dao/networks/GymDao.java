@@ -115,7 +115,7 @@ public class GymDao implements IGymDao {
 	 * save: The member count is set from the list size, 0 when null. flush sends the insert at
 	 * once so database errors surface here.
 	 */
-	@Transactional(value="workout")
+	@Transactional(value="mybb2")
 	@Override
 	public Gym save(Gym gym) {
 		if (entityManager == null) {

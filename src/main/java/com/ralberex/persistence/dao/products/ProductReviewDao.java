@@ -111,20 +111,20 @@ public class ProductReviewDao implements IProductReviewDao {
 		return null; //there is nothing matching the data
 	}
 
-	@Transactional
+	@Transactional("productsTxManager")
 	@Override
 	public void save(ProductReview productReview) {
 		entityManager.persist(productReview);		
 	}
 	
-	@Transactional
+	@Transactional("productsTxManager")
 	@Override
 	public void update(ProductReview productReview) {
 		// merge copies the state onto a managed instance, and the argument itself stays detached.
 		entityManager.merge(productReview);		
 	}
 	
-	@Transactional
+	@Transactional("productsTxManager")
 	@Override
 	public void delete(ProductReview productReview) {
 		// remove needs a managed entity, so a detached review is merged first and the managed copy

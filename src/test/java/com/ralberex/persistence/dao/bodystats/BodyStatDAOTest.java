@@ -53,7 +53,9 @@ public class BodyStatDAOTest extends ContextTest {
         List<BodyStat> before = bodyStatDAO.getPreviousToDate(userId, BodyStatType.WEIGHT, daysAgo(5));
         assertEquals(Arrays.asList(first.getId()), Arrays.asList(before.get(0).getId()));
         assertEquals(2, bodyStatDAO.getLatestStats(userId).size());
-        assertEquals(2, bodyStatDAO.getLatestBodyStatsByUser(userId).size());
+        List<BodyStat> latest = bodyStatDAO.getLatestBodyStatsByUser(userId);
+        assertEquals(2, latest.size());
+        assertEquals(78f + 15f, value(latest.get(0)) + value(latest.get(1)), 0);
         List<BodyStat> history = bodyStatDAO.getBodyStatsHistory(userId, BodyStatType.WEIGHT, 30);
         assertEquals(80f, value(history.get(0)), 0);
         assertEquals(78f, value(history.get(1)), 0);

@@ -3,6 +3,7 @@ package com.ralberex.persistence.dao.friends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ralberex.api.entity.friend.UserRelationshipType;
 import com.ralberex.persistence.ContextTest;
 import com.ralberex.persistence.dao.Rows;
 import com.ralberex.persistence.entities.User;
@@ -52,7 +53,7 @@ public class FriendsDaoTest extends ContextTest {
         friends.addFollower(a, b, null);
 
         assertEquals(1L, (long) friends.getNumFriends(a));
-        assertEquals(map(a, 1L, b, 1L), friends.getNumFriends(Arrays.asList(a, b)));
+        assertEquals(map(a, 1L), friends.getNumFriends(Arrays.asList(a, c)));
         assertEquals(2L, (long) friends.getNumFollowers(a));
         assertEquals(map(a, 2L, b, 1L), friends.getNumFollowers(Arrays.asList(a, b)));
         assertEquals(1L, (long) friends.getNumFollowing(a));
@@ -60,6 +61,9 @@ public class FriendsDaoTest extends ContextTest {
         assertEquals(1L, (long) friends.getNumFriendRequests(b));
         assertEquals(map(b, 1L), friends.getNumFriendRequests(Arrays.asList(a, b)));
 
+        assertEquals(a, friends.get(c, UserRelationshipType.FOLLOWER, 0, 10).get(0).getFriendId());
+        assertEquals(2, friends.get(a, b, 0, 10).size());
+        assertEquals(1, friends.get(a, b, 1, 10).size());
         assertEquals(Collections.singleton(b), friends.getFriendIds(a));
         assertEquals(new HashSet<>(Arrays.asList(c, d)), friends.getFollowerIds(a));
         assertEquals(Collections.singleton(b), friends.getFollowingIds(a));

@@ -87,6 +87,8 @@ public class MediaDaosTest extends ContextTest {
         assertTrue(galleryPhotoDao.findByUserIdAndMinimumDimensions(GalleryPhoto.class, user, 601, 400).isEmpty());
         mediaDao.delete(id);
         assertNull(mediaDao.getById(id));
+        assertNull(mediaDao.findUserIdByMediaId(id));
+        assertTrue(galleryPhotoDao.getGalleryPhotoIds(user).isEmpty());
     }
 
     @Test

@@ -31,16 +31,17 @@ public class GymDaoTest extends ContextTest {
         TransactionTemplate tx = new TransactionTemplate(txManager);
         long user = 1 + new Random().nextInt(1_000_000_000), friend = user + 1;
         String name = "gym" + user;
+        Gym saved = new Gym();
+        saved.setGymName("\\" + name);
+        gyms.save(saved);
+        assertEquals(name, gyms.getGymById(saved.getGymId()).getGymName());
         long id = tx.execute(status -> {
-            Gym gym = new Gym();
-            gym.setGymName("\\" + name);
-            gyms.save(gym);
             for (long member : new long[] {user, friend}) {
                 GymMember gm = new GymMember();
                 gm.setUserId(member);
-                gym.addMember(gm);
+                saved.addMember(gm);
             }
-            return gyms.update(gym).getGymId();
+            return gyms.update(saved).getGymId();
         });
 
         Gym read = gyms.getGymById(id);

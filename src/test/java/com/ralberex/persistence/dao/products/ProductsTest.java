@@ -80,15 +80,16 @@ public class ProductsTest extends ContextTest {
         review.setPrSku("sku" + id);
         review.setPrProductUrl("https://example.test/" + id);
         review.setPrRating(2);
-        new TransactionTemplate(productsTxManager).executeWithoutResult(status -> reviews.save(review));
+        reviews.save(review);
+        assertEquals(2, reviews.getById(id).getPrRating());
         review.setPrRating(4);
-        new TransactionTemplate(productsTxManager).executeWithoutResult(status -> reviews.update(review));
+        reviews.update(review);
         assertEquals(4, reviews.getById(id).getPrRating());
         assertEquals(1, reviews.getProductReviewsByUserId(id).size());
         assertEquals(id, reviews.getByProduct(null, "sku" + id).get(0).getPrId());
         assertEquals(id, reviews.getByProduct("https://example.test/" + id, "other").get(0).getPrId());
         assertEquals(Double.valueOf(4), reviews.getAvgRatingByProduct(null, "sku" + id));
-        new TransactionTemplate(productsTxManager).executeWithoutResult(status -> reviews.delete(review));
+        reviews.delete(review);
         assertNull(reviews.getById(id));
         assertTrue(reviews.getProductReviewsByUserId(id).isEmpty());
     }

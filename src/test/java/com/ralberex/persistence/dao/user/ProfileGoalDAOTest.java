@@ -64,5 +64,10 @@ public class ProfileGoalDAOTest extends ContextTest {
         bodyStatDAO.setGoalIdForStat(goal.getId(), bodyStatDAO.save(stat).getId());
         ActionItemStat item = entityManager.find(ActionItemStat.class, stat.getId());
         assertEquals(goal.getId(), item.getProfileGoal().getId());
+
+        goal.setStartDate(new Date(System.currentTimeMillis() - 40 * 86400000L));
+        profileGoalDAO.update(goal);
+        ProfileGoal current = goal(userId, "weight", group);
+        assertEquals(current.getId(), profileGoalDAO.getLatestGoals(userId).get(0).getId());
     }
 }

@@ -41,7 +41,9 @@ public class ProfileLiftingStatsDAOTest extends ContextTest {
         ProfileLiftingStat second = save(userId, "bench", 110f, 5);
         save(userId, "squat", 150f, 5);
 
-        assertEquals(2, liftingStatsDAO.getLatestByUser(userId).size());
+        List<ProfileLiftingStat> latest = liftingStatsDAO.getLatestByUser(userId);
+        assertEquals(2, latest.size());
+        assertEquals(110f + 150f, latest.get(0).getValue() + latest.get(1).getValue(), 0);
         List<ProfileLiftingStat> newest = liftingStatsDAO.getHistoryByUser(userId, 1);
         assertEquals(2, newest.size());
         assertEquals(110f + 150f, newest.get(0).getValue() + newest.get(1).getValue(), 0);
