@@ -526,7 +526,6 @@ public class FriendsDao implements IFriendsDao {
 	/**
 	 * All rows of the given type sent by userId, without paging.
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public List<UserRelationship> get(long userId,
 			UserRelationshipType relationshipType) {
@@ -537,7 +536,6 @@ public class FriendsDao implements IFriendsDao {
 	/**
 	 * Rows of every type from userId to friendId; the reverse direction is not included.
 	 */
-	@SuppressWarnings("unchecked")
 	@Override
 	public List<UserRelationship> get(long userId, long friendId) {
 		return get(userId, friendId, 0, Integer.MAX_VALUE);
