@@ -236,12 +236,9 @@ public class ProfilePic implements Serializable, IMappedPersistenceEntity {
 		pic.setSelected(profilePhoto.isSelected());
 		pic.setPose(profilePhoto.getPose());
 		
-		// This path is overwritten two lines below by the raw file-system path, so the final path
-		// equals originalPath.
 		pic.setPath(ImageFilesets.getProfilePhotoPath(profilePhoto.getFileSystemPath()));
 		pic.setOriginalPath(profilePhoto.getFileSystemPath());
 		
-		pic.setPath(profilePhoto.getFileSystemPath());
 		pic.setThumbPath(ImageFilesets.getThumbnailPath(profilePhoto.getFileSystemPath()));
 		
 		return pic;

@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import com.ralberex.api.type.ReturnCode;
 import com.ralberex.persistence.ContextTest;
+import com.ralberex.persistence.entities.ProfilePic;
 import com.ralberex.persistence.entities.media.BodyBanner;
 import com.ralberex.persistence.entities.media.GalleryPhoto;
 import com.ralberex.persistence.entities.media.Media;
@@ -98,6 +99,7 @@ public class MediaDaosTest extends ContextTest {
         ProfilePhoto second = new ProfilePhoto(user, null, day(2), "/p/2.jpg", Media.IMAGE_TYPE, "second", null);
         assertNull(profilePhotoDao.addProfilePhoto(second));
         assertEquals(first.getMediaId(), profilePhotoDao.getSelectedProfilePhoto(user).getMediaId());
+        assertEquals("http://images.example/p/1_profile.jpg", ProfilePic.fromProfilePhoto(profilePhotoDao.getProfilePhoto(first.getMediaId())).getUrl());
 
         profilePhotoDao.setProfilePic(user, second.getMediaId());
         assertEquals(second.getMediaId(), profilePhotoDao.getSelectedProfilePhoto(user).getMediaId());
