@@ -88,7 +88,7 @@ public class UserSession implements Serializable {
 	}
 
 	public int getExpires() {
-		return expires;
+		return expires_time != null ? new Long(expires_time.getTime()/1000L).intValue() : expires;
 	}
 
 	private void setExpires(int expires) {

@@ -3,6 +3,7 @@ package com.ralberex.persistence.dao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ralberex.persistence.ContextTest;
 
@@ -64,6 +65,7 @@ public class UserSessionDAOTest extends ContextTest {
         String[] guid = new String[1];
         inTransaction(() -> guid[0] = sessions.addSession(id, "10.0.0.1", "cookie" + name, 3600));
         assertEquals(id, sessions.findByGuid(guid[0]).getUid());
+        assertTrue(sessions.findByGuid(guid[0]).getExpires() > System.currentTimeMillis() / 1000);
         assertEquals(id, sessions.validateSession("10.0.0.1", "agent", "cookie" + name).getUid());
         assertNull(sessions.validateSession("10.0.0.2", "agent", "cookie" + name));
         inTransaction(() -> sessions.addSession(id, "10.0.0.1", "expired" + name, -1));
