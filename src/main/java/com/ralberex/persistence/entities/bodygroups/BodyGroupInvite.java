@@ -124,7 +124,7 @@ public class BodyGroupInvite {
 
     // Stored as seconds since the epoch
     public Date getInvitationDate() {
-        return new Date(invitationDate * 1000L);
+        return invitationDate == null ? null : new Date(invitationDate * 1000L);
     }
 
     /**

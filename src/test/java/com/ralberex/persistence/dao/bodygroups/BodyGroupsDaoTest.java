@@ -53,7 +53,7 @@ public class BodyGroupsDaoTest extends ContextTest {
     @Test
     public void aGroupWithMembersInvitesAndRequestsComesBack() {
         long owner = Rows.RANDOM.nextInt(Integer.MAX_VALUE), member = owner + 1, requester = owner + 2;
-        long invitee = owner + 3, photoId = owner;
+        long invitee = owner + 3, undated = owner + 4, photoId = owner;
         long id = new TransactionTemplate(txManager).execute(status -> {
             BodyGroup group = new BodyGroup();
             group.setName("group " + owner);
@@ -67,6 +67,12 @@ public class BodyGroupsDaoTest extends ContextTest {
             request.setApproved(false);
             request.setInvitationDate(new Date());
             em.persist(request);
+            BodyGroupInvite undatedRequest = new BodyGroupInvite();
+            undatedRequest.setUserId(undated);
+            undatedRequest.setGroupId(group.getId());
+            undatedRequest.setInvitedByUserId(undated);
+            undatedRequest.setApproved(false);
+            em.persist(undatedRequest);
             BodyGroupAvatar avatar = new BodyGroupAvatar();
             avatar.setBodyGroupAvatarKey(new BodyGroupAvatarKey(group.getId(), photoId));
             em.persist(avatar);
@@ -104,7 +110,8 @@ public class BodyGroupsDaoTest extends ContextTest {
         assertEquals(counts, groups.getBodyGroupsCount(Arrays.asList(owner, member, requester)));
         List<BodyGroupInvite> requests = groups.getPendingGroupRequests(Collections.singletonList(id), 0, 10);
         assertEquals(requester, (long) requests.get(0).getUserId());
-        assertEquals(1, groups.getRequestCount(Collections.singletonList(id)));
+        assertNull(requests.get(1).getInvitationDate());
+        assertEquals(2, groups.getRequestCount(Collections.singletonList(id)));
         assertEquals("/g/" + owner + ".jpg", groups.getGroupAvatarById(photoId).getFsPath());
 
         assertEquals(owner, (long) groups.getBodyGroupInvite(invitee, id).getInvitedByUserId());
