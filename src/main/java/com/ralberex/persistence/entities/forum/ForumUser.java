@@ -402,7 +402,7 @@ public class ForumUser implements Serializable, IForumUser
 	 */
 	public int getCalculatedTimeZoneOffsetMillis()
 	{
-		// A null options value counts as no bits set, which falls through to the one-hour addition
+		// A null options value counts as no bits set, which falls through to the unadjusted offset
 		// below.
 		Long opts = this.options == null ? 0 : this.options;
 		int millisOffset = 0;
@@ -417,7 +417,7 @@ public class ForumUser implements Serializable, IForumUser
 		}
 
 		// Bit 64 adds an hour only while the server's default zone is outside its standard offset.
-		// Otherwise, bit 128 adds nothing. With neither bit set, an hour is always added. When
+		// Otherwise, bit 128 always adds an hour. With neither bit set, nothing is added. When
 		// both bits are set, bit 64 wins.
 		DateTimeZone localTimezone = DateTimeZone.getDefault();
 		
@@ -436,10 +436,10 @@ public class ForumUser implements Serializable, IForumUser
 		}
 		else if((opts & 128) != 0)
 		{
-			return millisOffset;
+			return millisOffset + 3600000;
 		}
 		
-		return millisOffset + 3600000;
+		return millisOffset;
 	}
 	
 	/**

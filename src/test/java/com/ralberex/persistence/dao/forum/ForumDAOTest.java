@@ -31,6 +31,7 @@ public class ForumDAOTest extends ContextTest {
         String name = "forum" + UUID.randomUUID().toString().substring(0, 8);
         ForumUser user = new ForumUser();
         user.setUsername(name);
+        user.setTimezoneoffset("2");
         forum.create(user);
         Long id = user.getUserId();
         ForumUserField field = new ForumUserField();
@@ -42,11 +43,14 @@ public class ForumDAOTest extends ContextTest {
         assertEquals("coach", forum.findById(id).getUserFields().getOccupation());
         assertEquals(id, forum.findByUsername(name).getUserId());
         assertEquals(Collections.singleton(id), forum.findById(Arrays.asList(id, -1L)).keySet());
+        assertEquals(2 * 3600000, forum.findById(id).getCalculatedTimeZoneOffsetMillis());
         user.setEmail(name + "@example.test");
+        user.setOptions(user.getOptions() | 128);
         forum.save(user);
         field.setOccupation("judge");
         forum.saveUserField(field);
         assertEquals(name + "@example.test", forum.findById(id).getEmail());
+        assertEquals(3 * 3600000, forum.findById(id).getCalculatedTimeZoneOffsetMillis());
         assertEquals("judge", forum.findById(id).getUserFields().getOccupation());
         JdbcTemplate jdbc = new JdbcTemplate(mdbb);
         assertEquals("", jdbc.queryForObject("SELECT signature FROM usertextfield WHERE userid = ?", String.class, id));
