@@ -55,7 +55,7 @@ public class PosePhoto implements Serializable, IMappedPersistenceEntity {
 		this.id = id;
 	}
 	
-	public long getId() {
+	public Long getId() {
 		return id;
 	}
 	
