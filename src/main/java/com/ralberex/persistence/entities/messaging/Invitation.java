@@ -79,7 +79,7 @@ public class Invitation {
 
     /**
      * Returns null when timeStamp is null. Otherwise it builds the Date once and returns that same
-     * object on later calls.
+     * object on later calls, until setTimeStamp is called.
      */
     public Date getTimeStamp() {
         if (timeStamp == null)
@@ -99,6 +99,7 @@ public class Invitation {
      * Integer division drops the sub-second part, e.g. 1500000000999 ms is stored as 1500000000.
      */
     public void setTimeStamp(Date timeStamp) {
+        timeStampInternal = null;
         if (timeStamp == null)
             this.timeStamp = null;
         else
