@@ -94,7 +94,7 @@ public class Region implements Serializable
 	/**
 	 * @return countryId  
 	 */
-	public int getCountryId() {
+	public Integer getCountryId() {
 		return countryId;
 	}
 
