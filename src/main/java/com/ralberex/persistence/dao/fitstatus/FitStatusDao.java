@@ -66,14 +66,14 @@ public class FitStatusDao implements IFitStatusDao {
 	@Override
 	@Transactional(value="tweets")
 	public List<FitStatus> findByUserId(List<Long> userIds) {
-		final Query q = entityManager.createQuery("SELECT f, MAX(f.timestamp) FROM FitStatus f WHERE f.userId in (:userIds) AND f.status = 1 GROUP BY f.userId");
+		final Query q = entityManager.createQuery("SELECT f, MAX(f.timestamp) FROM FitStatus f WHERE f.userId in (:userIds) AND f.status = 1 AND f.timestamp = (SELECT MAX(m.timestamp) FROM FitStatus m WHERE m.userId = f.userId AND m.status = 1) GROUP BY f.userId");
 		q.setParameter("userIds", userIds);
 		@SuppressWarnings("unchecked")
 		List<Object[]> rows = q.getResultList();
 		
 		if(rows == null)
 			return Collections.<FitStatus>emptyList();
-		// Each row holds the status and the MAX(timestamp); the status is kept.
+		// Each row holds the user's latest active status and its timestamp; the status is kept.
 		return CollectionUtils.firstColumn(rows);
 	}
 	

@@ -62,6 +62,7 @@ public class FitStatusDaoTest extends ContextTest {
         List<FitStatus> perList = fitStatuses.findByUserId(Collections.singletonList(userId));
         assertEquals(1, perList.size());
         assertEquals(userId, perList.get(0).getUserId());
+        assertEquals(latest.getId(), perList.get(0).getId());
 
         assertFalse(fitStatuses.deleteByUserAndId(userId + 1, latest.getId()));
         assertSame(latest, fitStatuses.findByUserId(userId));
