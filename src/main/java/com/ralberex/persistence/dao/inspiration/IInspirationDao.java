@@ -16,7 +16,7 @@ public interface IInspirationDao {
 	 */
 	public InspirationalProfiles getInspirationalProfilesByInSpireIdandInspiresId(long inspired, long inspires);
 	/**
-	 * A null row or count falls back to 1 and 100.
+	 * A null row or count falls back to 0 and 100.
 	 */
 	public List<TopInspirationalMember> getRecommendedInspirationalTopMembersForUser(final Long id, final Integer row, final Integer count);
 	public List<TopInspirationalMember> getRecommendedInspirationalTopMembersForUser(final Long id, final Gender gender, final Integer row, final Integer count);

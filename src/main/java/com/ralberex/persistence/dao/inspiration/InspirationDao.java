@@ -88,9 +88,9 @@ public class InspirationDao implements IInspirationDao{
 		}
 		sb = sb.append("  group by inspiresId order by total desc \n");
 		
-		// LIMIT takes a zero-based offset then a count: defaults row 1, count 100 return result
-		// positions 2 to 101.
-		row = row == null ? 1 : row;
+		// LIMIT takes a zero-based offset then a count: defaults row 0, count 100 return result
+		// positions 1 to 100.
+		row = row == null ? 0 : row;
 		count = count == null ? 100 : count;
 		
 		sb = sb.append("  limit ").append(row).append(", ").append(count);

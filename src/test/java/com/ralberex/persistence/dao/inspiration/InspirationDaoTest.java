@@ -70,6 +70,7 @@ public class InspirationDaoTest extends ContextTest {
 
         List<Long> top = ids(inspiration.getRecommendedInspirationalTopMembersForUser(u[0], 0, Integer.MAX_VALUE));
         assertTrue(top.contains(u[1]) && top.contains(u[2]) && !top.contains(u[3]));
+        assertEquals(top.size(), inspiration.getRecommendedInspirationalTopMembersForUser(u[0], null, Integer.MAX_VALUE).size());
         List<Long> men = ids(inspiration.getRecommendedInspirationalTopMembersForUser(u[0], Gender.MALE, 0, Integer.MAX_VALUE));
         assertTrue(men.contains(u[1]) && !men.contains(u[2]));
 
