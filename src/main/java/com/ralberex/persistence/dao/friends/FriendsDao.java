@@ -328,15 +328,15 @@ public class FriendsDao implements IFriendsDao {
     public UserRelationship getFriendRequest(long userId, long friendId) {
     	// Reads the raw row from userId to friendId whatever its ignore flag is, with no user
     	// status or groupid filter.
-    	Query query = entityManager.createNativeQuery("select * from user_relationships where user_id = :userId and fuser_id = :friendId and relationship_type = 3", UserRelationship.class);
+    	Query query = entityManager.createNativeQuery("select * from user_relationships where user_id = :userId and fuser_id = :friendId and relationship_type = 3 order by request_date desc, id desc", UserRelationship.class);
     	query.setParameter("userId", userId);
     	query.setParameter("friendId", friendId);
     	
-    	// getSingleResult throws NoResultException when no row matches and
-    	// NonUniqueResultException when more than one does.
-    	Object objectResult = query.getSingleResult();
+    	// Null when no row matches. A request re-sent after an ignored one leaves two rows, and
+    	// the newest is returned.
+    	List<?> results = query.getResultList();
     	
-    	return objectResult == null ? null : (UserRelationship)objectResult;
+    	return results.isEmpty() ? null : (UserRelationship) results.get(0);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,7 @@
 package com.ralberex.persistence.dao.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ralberex.api.entity.friend.UserRelationshipType;
@@ -79,6 +80,10 @@ public class FriendsDaoTest extends ContextTest {
         List<Long> mostFollowed = friends.getMostFollowers(0, Integer.MAX_VALUE).stream().map(User::getId)
                 .collect(java.util.stream.Collectors.toList());
         assertTrue(mostFollowed.indexOf(a) >= 0 && mostFollowed.indexOf(a) < mostFollowed.indexOf(b));
+
+        assertNull(friends.getFriendRequest(a, d));
+        friends.addFriend(d, b, "again");
+        assertEquals("again", friends.getFriendRequest(d, b).getMessage());
     }
 
     private static Map<Long, Long> map(long k1, long v1, long... more) {
