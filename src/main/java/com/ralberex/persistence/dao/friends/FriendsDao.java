@@ -861,15 +861,15 @@ public class FriendsDao implements IFriendsDao {
                 ur2.setRelationshipType(urt);
                 ur2.setReferenceType(ref);
 
-                // The pending rows are deleted only after both friend rows persist. A failure is
-                // logged and the loop moves on, leaving that request in place.
+                // The pending rows are deleted only after both friend rows persist. A failure has
+                // marked the transaction rollback-only, so it is thrown and nothing is accepted.
                 try {
                     entityManager.persist(ur);
                     entityManager.persist(ur2);
                     friends.add(userId2);
                     remove(userId2, friendId, UserRelationshipType.PENDING_FRIEND_REQUEST);
                 }catch(Exception re) {
-                    log.debug("could not make friends " + userId2 + " & " + friendId , re);
+                    throw new PersistenceException(re, "could not make friends " + userId2 + " & " + friendId, ReturnCode.USER_NOT_FOUND);
                 }
 
                 log.debug("Confirmed friend request. UserId: " + userId2 + " and friendId: " + friendId);
