@@ -75,19 +75,20 @@ public class EntityMapDAO implements IEntityMapDAO {
     }
 
     /**
-     * Soft delete: stamps the deleted time and hands the entity to save.
+     * Soft delete: stamps the deleted time and merges the entity, which may be detached.
      */
     @Override
+    @Transactional(value = "socialMediaTxManager")
     public void delete(EntityMap entityMap) {
         entityMap.setDeleted(new Date());
-        save(entityMap);
+        entityManager.merge(entityMap);
     }
 
 
     @Override
     @Transactional(value = "socialMediaTxManager")
     public void hardDelete(EntityMap entityMap) {
-        entityManager.remove(entityMap);
+        entityManager.remove(entityManager.contains(entityMap) ? entityMap : entityManager.merge(entityMap));
     }
 
     /**

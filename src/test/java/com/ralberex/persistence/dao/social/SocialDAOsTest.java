@@ -95,11 +95,9 @@ public class SocialDAOsTest extends ContextTest {
         assertNotNull(entityMaps.getById(maps[1].getId()).getCreated());
         assertEquals(3, entityMaps.getByFeedEntityId(" " + feedEntityId + " ").size());
 
-        inTransaction(() -> {
-            entityMaps.delete(entityMaps.getById(maps[0].getId()));
-            entityMaps.hardDelete(entityMaps.getById(maps[1].getId()));
-            entityMaps.getById(maps[2].getId()).setCreated(new Date(System.currentTimeMillis() - 40L * 86400000));
-        });
+        entityMaps.delete(entityMaps.getById(maps[0].getId()));
+        entityMaps.hardDelete(entityMaps.getById(maps[1].getId()));
+        inTransaction(() -> entityMaps.getById(maps[2].getId()).setCreated(new Date(System.currentTimeMillis() - 40L * 86400000)));
         assertNotNull(entityMaps.getById(maps[0].getId()).getDeleted());
         assertNull(entityMaps.getById(maps[1].getId()));
         assertTrue(entityMaps.deleteOlderEntityMaps(30) >= 1);
