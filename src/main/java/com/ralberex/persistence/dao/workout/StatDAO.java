@@ -896,9 +896,9 @@ public class StatDAO implements IStatDAO {
 		if (null != userId && null != exerciseIdList) { 
 			
 			StringBuilder sb = new StringBuilder();
-			// Each row is an Object[] of the stat and the maximum value for its exercise and date
-			// group. Only the stat in slot 0 is kept, and the maximum is dropped. maxResults
-			// limits grouped rows, not raw stats.
+			// Each row is an Object[] of the stat and the maximum value for its exercise (or custom
+			// exercise) and date group. Only the stat in slot 0 is kept, and the maximum is
+			// dropped. maxResults limits grouped rows, not raw stats.
 			sb.append("SELECT m, Max(m.value) FROM ExerciseStat m WHERE user = :user");
 			sb.append(" AND ").append(isCustom ? "customExercise" : "exercise").append(" IN (:exercise)");
 			if (type != null) {
@@ -911,7 +911,7 @@ public class StatDAO implements IStatDAO {
 				sb.append(" AND date <= :end");
 			}
 			
-			sb.append(" GROUP BY exercise, date ORDER BY date desc");
+			sb.append(" GROUP BY ").append(isCustom ? "customExercise" : "exercise").append(", date ORDER BY date desc");
 
 			Query q = em.createQuery(sb.toString());
 			q.setParameter("user", userId);

@@ -64,6 +64,13 @@ public class StatDAOTest extends ContextTest {
         statDao.save(exerciseStat(day1, 90, null));
         assertEquals(1, statDao.getExerciseStatsCount(user, 3L, 7L, false, null));
         assertEquals(1, statDao.deleteExerciseStats(user, 3L));
+        for (long custom = 8; custom <= 9; custom++) {
+            ExerciseStat stat = exerciseStat(day1, 50, null);
+            stat.setExercise(null);
+            stat.setCustomExercise(custom);
+            statDao.save(stat);
+        }
+        assertEquals(2, statDao.getExerciseStatHistoryByExerciseList(user, Arrays.asList(8L, 9L), true, 3L, null, null, null).size());
 
         OneRepMax max = new OneRepMax();
         max.setUser(user);
