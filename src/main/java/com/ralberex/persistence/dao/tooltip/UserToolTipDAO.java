@@ -78,11 +78,10 @@ public class UserToolTipDAO implements IUserToolTipDAO{
 			final CriteriaBuilder cb = entityManager.getCriteriaBuilder();
 			final CriteriaQuery<ToolTip> query = cb.createQuery(ToolTip.class);
 			final Root<ToolTip> tooltip = query.from(ToolTip.class);
-			// The type is bound as a LIKE pattern, so % and _ in it act as wildcards. A pattern
-			// matching several tooltips makes getSingleResult throw NonUniqueResultException,
-			// which is rethrown as GENERAL_ERROR.
-			final Predicate like = cb.like(tooltip.<String>get("toolTipType"), cb.parameter(String.class, "tooltipType"));
-			query.select(tooltip).where(like);
+			// The type is matched exactly. Several tooltips of that type make getSingleResult throw
+			// NonUniqueResultException, which is rethrown as GENERAL_ERROR.
+			final Predicate equal = cb.equal(tooltip.<String>get("toolTipType"), cb.parameter(String.class, "tooltipType"));
+			query.select(tooltip).where(equal);
 			final TypedQuery<ToolTip> tq = this.entityManager.createQuery(query);
 			tq.setParameter("tooltipType", type);
 			result = tq.getSingleResult();
@@ -258,7 +257,7 @@ public class UserToolTipDAO implements IUserToolTipDAO{
 			final CriteriaQuery<UserToolTip> query = cb.createQuery(UserToolTip.class);
 			final Root<UserToolTip> userTooltip = query.from(UserToolTip.class);
 			// The inner join excludes user tooltips with no tooltip. The type is compared with
-			// equality here, not with LIKE as in findToolTipByType.
+			// equality, as in findToolTipByType.
 			final Join<UserToolTip, ToolTip> toolTipJoin = userTooltip.join("toolTip", JoinType.INNER);
 			query.select(userTooltip);
 			// An always-true seed lets each condition be appended with and() the same way.
