@@ -303,8 +303,11 @@ public class CustomExerciseDAO implements ICustomExerciseDAO {
     }
 
     private List<CustomExercise> getSubSet(List<CustomExercise> sourceList, Integer startRow, Integer numRows) {
-        if (sourceList == null || startRow == null) {
+        if (sourceList == null || (startRow == null && numRows == null)) {
             return sourceList;
+        }
+        if (startRow == null) {
+            startRow = 0;
         }
         int lastRow = numRows == null ? sourceList.size() : startRow + numRows;
         if (lastRow > sourceList.size()) {
