@@ -143,13 +143,12 @@ public class RecentTemplatesDAO implements IRecentTemplatesDAO {
      *
      * @param recentTemplate
      *
-     * @return recentTemplate
+     * @return the managed copy of recentTemplate
      */
     @Override
     @Transactional("workout")
     public RecentTemplate updateRecentTemplate(RecentTemplate recentTemplate) {
-        em.merge(recentTemplate);
-        return recentTemplate;
+        return em.merge(recentTemplate);
     }
 	
     /**
