@@ -147,10 +147,10 @@ public class MyProgramDao implements IMyProgramDao {
 					logger.error("Persistence exception merging program");
 					throw new PersistenceException(pe, "Persistence exception merging program", ReturnCode.GENERAL_ERROR);
 				}catch (RuntimeException e) {
-					// Other runtime exceptions from merge are logged but not rethrown, so update
-					// returns normally.
+					// Other runtime exceptions from merge are logged and rethrown as GENERAL_ERROR.
 					logger.debug("constraint violation");
 					e.printStackTrace();
+					throw new PersistenceException(e, "constraint violation", ReturnCode.GENERAL_ERROR);
 				}
 			}else{
 				// trying to update a non existing program
