@@ -79,7 +79,9 @@ public class UserWorkoutProgramDAO implements IUserWorkoutProgramDAO {
 			em.remove(program);
 		} else {
 			UserWorkoutProgram deleteThis = em.find(UserWorkoutProgram.class, program.getId());
-			em.remove(deleteThis);
+			if (deleteThis != null) {
+				em.remove(deleteThis);
+			}
 		}
 
 	}
@@ -209,7 +211,9 @@ public class UserWorkoutProgramDAO implements IUserWorkoutProgramDAO {
 				em.remove(program);
 			} else {
 				SavedWorkoutProgram deleteThis = em.find(SavedWorkoutProgram.class, program.getId());
-				em.remove(deleteThis);
+				if (deleteThis != null) {
+					em.remove(deleteThis);
+				}
 			}
 
 		}
