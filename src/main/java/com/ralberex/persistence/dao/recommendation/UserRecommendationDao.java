@@ -2,19 +2,21 @@ package com.ralberex.persistence.dao.recommendation;
 
 import com.ralberex.api.entity.recommendation.RecommendationStatus;
 import com.ralberex.api.type.PrefType;
+import com.ralberex.api.type.ReturnCode;
 import com.ralberex.persistence.dao.networks.NetworksHelper;
 import com.ralberex.persistence.entities.User;
 import com.ralberex.persistence.entities.recommendation.UserRecommendationEntity;
 import com.ralberex.persistence.entities.recommendations.RecommendedUser;
+import com.ralberex.persistence.exceptions.PersistenceException;
 import com.ralberex.utils.CollectionUtils;
 import com.ralberex.utils.LongValueComparator;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
 import javax.persistence.TypedQuery;
@@ -50,8 +52,7 @@ public class UserRecommendationDao implements IUserRecommendationDao {
 	@Override
 	public List<UserRecommendationEntity> findByUser(Long userId) {
 		
-		// Results are newest first by originDate. Any failure returns an empty list, so callers
-		// cannot tell an error from no rows.
+		// Results are newest first by originDate. Any failure is rethrown as GENERAL_ERROR.
 		try{
 			
 			CriteriaBuilder cb = em.getCriteriaBuilder();
@@ -70,7 +71,7 @@ public class UserRecommendationDao implements IUserRecommendationDao {
 	    	return tq.getResultList();
 	    
         } catch (Exception e) {
-        	return Collections.emptyList();
+        	throw new PersistenceException(e, "Error finding recommendations by user", ReturnCode.GENERAL_ERROR);
         }
 		
 	}
@@ -95,20 +96,22 @@ public class UserRecommendationDao implements IUserRecommendationDao {
 
             //External_ref_id
             Path<String> path = root.get("externalReferenceId");
-		    // The reference is matched with LIKE, so any % or _ in it acts as a wildcard.
+		    // The reference is matched exactly.
 		    Expression<String> param = cb.literal(externalReferenceId);
-		    criteria = cb.and(criteria, cb.like(path, param));
+		    criteria = cb.and(criteria, cb.equal(path, param));
 		    
             query.select(root).where(criteria);
             query.orderBy(cb.desc(root.get("originDate")));
 	            
             TypedQuery<UserRecommendationEntity> tq = em.createQuery(query);
             tq.setParameter("userId", userId);
-	    	// No match, or more than one, throws here; the catch turns both into null.
+	    	// No match gives null; more than one, or any other failure, is rethrown as GENERAL_ERROR.
 	    	return tq.getSingleResult();
 	    
-        } catch (Exception e) {
+        } catch (NoResultException e) {
         	return null;
+        } catch (Exception e) {
+        	throw new PersistenceException(e, "Error finding recommendation by user and reference", ReturnCode.GENERAL_ERROR);
         }
 		
 	}
@@ -134,7 +137,7 @@ public class UserRecommendationDao implements IUserRecommendationDao {
             //Status
             Path<String> path = root.get("status");
 		    // Status is compared by its toString() text with LIKE. A null status throws here and
-		    // ends as an empty list.
+		    // is rethrown as GENERAL_ERROR.
 		    Expression<String> param = cb.literal(status.toString());
 		    criteria = cb.and(criteria, cb.like(path, param));
 		    
@@ -146,7 +149,7 @@ public class UserRecommendationDao implements IUserRecommendationDao {
 	    	return tq.getResultList();
 	    
         } catch (Exception e) {
-        	return Collections.emptyList();
+        	throw new PersistenceException(e, "Error finding recommendations by user and status", ReturnCode.GENERAL_ERROR);
         }
 		
 	}
