@@ -69,7 +69,7 @@ public interface IUserDAO
 	/**
 	 * Updates or Creates a user depending if the ID was set or not
 	 * @param user User to save
-	 * @return the given user
+	 * @return the saved, managed copy of the given user
 	 */
 	public User save(User user);
 

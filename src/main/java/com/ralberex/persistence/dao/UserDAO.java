@@ -134,8 +134,7 @@ public class UserDAO implements IUserDAO
 			log.debug("Saving user " + user.toString());
 		}
 
-		this.entityManager.merge(user);
-		return user;
+		return this.entityManager.merge(user);
 	}
 
 	@Override
@@ -190,7 +189,10 @@ public class UserDAO implements IUserDAO
 
 		} catch (javax.persistence.PersistenceException pe) {
 
-			throw new PersistenceException("Entity already exists", ReturnCode.USER_EXISTS_ALREADY);
+			if (pe.getCause() instanceof ConstraintViolationException) {
+				throw new PersistenceException("Entity already exists", ReturnCode.USER_EXISTS_ALREADY);
+			}
+			throw new PersistenceException(pe, pe.getMessage(), ReturnCode.GENERAL_ERROR);
 		}
 	}
 
@@ -366,7 +368,8 @@ public class UserDAO implements IUserDAO
 
 		Query q = this.entityManager.createNativeQuery("select CONCAT(salt, ' ') from mybb2.user_auth where userid = :userid limit 1");
 		q.setParameter("userid", userid);
-		String salt = (String) q.getSingleResult();
+		List<String> salts = q.getResultList();
+		String salt = salts.isEmpty() ? null : salts.get(0);
 
 		if (salt == null) {
 			return;
@@ -418,7 +421,11 @@ public class UserDAO implements IUserDAO
 			query.setParameter("activationCode", activationCode);
 			query.setParameter("groupId", groupId);
 			query.setParameter("type", type);
-			Integer result = (Integer)query.getSingleResult();
+			List<Object> resultList = query.getResultList();
+			if(resultList.size()==0){
+				throw new PersistenceException("Activation Record Does Not Exist", ReturnCode.ACTIVATION_RECORD_DOES_NOT_EXIST);
+			}
+			Integer result = (Integer)resultList.get(0);
 			return Integer.toString(result);
 		
 		

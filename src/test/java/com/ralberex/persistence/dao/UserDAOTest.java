@@ -111,6 +111,12 @@ public class UserDAOTest extends ContextTest {
         int type = ActivationRecordType.PASSWORD_RESET.getCode();
         users.insertActivationCode(id, 3, "424242", type);
         assertNotNull(users.getUserActivationId(id, 3, "424242", type));
+        try {
+            users.getUserActivationId(id, 3, "000000", type);
+            fail("an unknown activation code was found");
+        } catch (PersistenceException e) {
+            assertEquals(ReturnCode.ACTIVATION_RECORD_DOES_NOT_EXIST, e.getReturnCode());
+        }
         assertTrue(Math.abs(users.getUserActivationTimeline(id, 424242L) - System.currentTimeMillis() / 1000) < 60);
         try {
             users.getUserActivationTimeline(id, 1L);
