@@ -258,14 +258,12 @@ public class AlertDAO implements IAlertDAO{
 			alertQuery = em.createQuery(
 					("SELECT count(a) FROM Alert a "
 					+ "WHERE a.actorId = :userId  "
-					+ "AND a.alertType in (:alertTypes)"
-					+ " ORDER BY a.dateCreated"), Long.class);
+					+ "AND a.alertType in (:alertTypes)"), Long.class);
 			alertQuery.setParameter("alertTypes", alertTypes);
 		} else  {
 			alertQuery = em.createQuery(
 					"SELECT count(a) FROM Alert a "
-					+ "WHERE a.actorId = :userId "
-					+ "ORDER BY a.dateCreated", Long.class);
+					+ "WHERE a.actorId = :userId", Long.class);
 		}
 		alertQuery.setParameter("userId", userId);
 		return alertQuery.getSingleResult();

@@ -20,6 +20,9 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.Consumer;
 
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
+
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -34,6 +37,9 @@ public class AlertDAOTest extends ContextTest {
     @Autowired
     @Qualifier("alertTxManager")
     PlatformTransactionManager txManager;
+
+    @PersistenceContext(unitName = "alert")
+    EntityManager em;
 
     final long user = 1 + new Random().nextInt(1_000_000_000), actor = user + 1;
 
@@ -65,6 +71,11 @@ public class AlertDAOTest extends ContextTest {
         assertEquals(1L, (long) alerts.getAlertsForUserCount(user, null, null, EnumSet.of(AlertStatus.READ)));
         assertEquals(1, alerts.findAlertsByActor(actor, null, 1, 9).size());
         assertEquals(2L, (long) alerts.getAlertsByActorCount(actor, null));
+        inTransaction(() -> {
+            em.createNativeQuery("SET SESSION sql_mode = CONCAT(@@sql_mode, ',ONLY_FULL_GROUP_BY')").executeUpdate();
+            assertEquals(2L, (long) alerts.getAlertsByActorCount(actor, null));
+            assertEquals(1L, (long) alerts.getAlertsByActorCount(actor, EnumSet.of(AlertType.FOLLOWING)));
+        });
         assertEquals(1L, (long) alerts.getAlertCount(AlertType.FOLLOWING, EntityType.USER, "e" + user, actor));
         assertEquals(AlertStatus.READ, alerts.findAlertById(following.getId()).getStatus());
 
