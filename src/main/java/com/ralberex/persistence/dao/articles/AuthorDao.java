@@ -5,19 +5,18 @@ import com.ralberex.persistence.exceptions.PersistenceException;
 
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
-import javax.persistence.PersistenceContextType;
 import javax.persistence.TypedQuery;
 
 import org.springframework.stereotype.Repository;
 
 /**
- * Reads authors through its own extended persistence context on the writersApiPU unit.
+ * Reads authors through the shared, transaction-scoped EntityManager of the writersApiPU unit.
  */
 @Repository("authorDao")
 public class AuthorDao implements IAuthorDao {
 
     @SuppressWarnings("JpaDataSourceORMInspection")
-    @PersistenceContext(unitName = "writersApiPU", type = PersistenceContextType.EXTENDED)
+    @PersistenceContext(unitName = "writersApiPU")
     EntityManager em;
 
 

@@ -38,5 +38,8 @@ public class ArticleDaoTest extends ContextTest {
         assertNull(articles.findById(-1));
         assertEquals(1, articles.findByIds(Arrays.asList(id, -1)).size());
         assertEquals("Coach", authors.findByName(article.getWriter()).getTitle());
+
+        jdbc.update("UPDATE mainpage SET Title = 'Head coach' WHERE Name = ?", "writer " + key);
+        assertEquals("Head coach", authors.findByName(article.getWriter()).getTitle());
     }
 }
