@@ -17,6 +17,7 @@ import java.util.Map;
 
 import javax.persistence.EntityExistsException;
 import javax.persistence.EntityManager;
+import javax.persistence.NoResultException;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
 
@@ -118,8 +119,7 @@ public class ForumDAO implements IForumDao {
 
 			ForumSetting fs = (ForumSetting)q.getSingleResult();
 			return fs.getValue();
-		} catch (Exception e) {
-			e.printStackTrace();
+		} catch (NoResultException e) {
 			return null;
 		}
 	}
@@ -129,7 +129,11 @@ public class ForumDAO implements IForumDao {
 		// Whitespace runs collapse to one space before the split, so "a  \n b" gives ["a", "b"].
 		// Leading whitespace yields an empty first element, e.g. " a b" gives ["", "a", "b"]. The
 		// returned list is fixed-size.
-		return Arrays.asList(findForumSettingString("censorwords").replaceAll("\\s+", " ").split(" "));
+		String words = findForumSettingString("censorwords");
+		if (words == null) {
+			return Collections.emptyList();
+		}
+		return Arrays.asList(words.replaceAll("\\s+", " ").split(" "));
 	}
 
 	@Override
@@ -222,7 +226,7 @@ public class ForumDAO implements IForumDao {
 	public List<LatestPost> findLatestPostsByUserId(long userId,
 			int startRow, int limit) {
 		Query q = em.createQuery("SELECT p FROM LatestPost as p "
-                + "WHERE p.userId = :userId");
+                + "WHERE p.userId = :userId ORDER BY p.dateLine DESC");
 		q.setMaxResults(limit);
 		q.setFirstResult(startRow);
 		q.setParameter("userId", userId);

@@ -37,7 +37,7 @@ public interface IForumDao {
     void createMinimumUserTextFields(Long uid);
 
 	/**
-	 * Returns null when the setting cannot be read.
+	 * Returns null when no setting has the name.
 	 */
 	public String findForumSettingString(String varname);
 	public List<String> findCensoredWordsList();

@@ -56,5 +56,10 @@ public class ForumDAOTest extends ContextTest {
         jdbc.update("REPLACE INTO setting (varname, value) VALUES ('censorwords', ?)", "darn  heck\nfrick");
         assertEquals("darn  heck\nfrick", forum.findForumSettingString("censorwords"));
         assertEquals(Arrays.asList("darn", "heck", "frick"), forum.findCensoredWordsList());
+        new TransactionTemplate(mdbbTxManager).executeWithoutResult(status -> {
+            jdbc.update("DELETE FROM setting WHERE varname = 'censorwords'");
+            assertEquals(Collections.emptyList(), forum.findCensoredWordsList());
+            status.setRollbackOnly();
+        });
     }
 }
