@@ -24,11 +24,11 @@ public class ZipCodeDAO implements IZipCodeDAO {
     final Query query = entityManager.createQuery("SELECT z FROM ZipCode z WHERE z.zipcode = :zipCode");
     query.setParameter("zipCode", zipCode);
     ZipCode result = null;
-    // Any exception, including no or several matches, yields null, so NoResultException never
-    // leaves this method.
+    // No match yields null, so NoResultException never leaves this method; any other failure,
+    // including several matches, is thrown.
     try{
       result = (ZipCode) query.getSingleResult();
-    } catch (Exception e) {
+    } catch (NoResultException e) {
       //Do Nothing
     }
     return result;
