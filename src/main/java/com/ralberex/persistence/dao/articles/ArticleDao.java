@@ -9,7 +9,6 @@ import java.util.List;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.PersistenceContext;
-import javax.persistence.PersistenceContextType;
 import javax.persistence.Query;
 import javax.persistence.TypedQuery;
 
@@ -22,14 +21,14 @@ import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Uses an extended persistence context, so the EntityManager and the Articles it has loaded live
- * longer than one transaction.
+ * Reads and writes articles through the shared, transaction-scoped EntityManager of the
+ * writersApiPU unit.
  */
 @Repository("articleDao")
 public class ArticleDao implements IArticleDao {
 
     @SuppressWarnings("JpaDataSourceORMInspection")
-    @PersistenceContext(unitName = "writersApiPU", type = PersistenceContextType.EXTENDED)
+    @PersistenceContext(unitName = "writersApiPU")
     EntityManager em;
 
     private static Logger log = LoggerFactory.getLogger(ArticleDao.class);
@@ -121,11 +120,12 @@ public class ArticleDao implements IArticleDao {
 
     /**
      * Native SQL against writers.articles goes around the persistence context, so Articles already
-     * loaded keep their old related values. NESTED runs in a savepoint when a transaction exists.
+     * loaded in the same transaction keep their old related values. NESTED runs in a savepoint when
+     * a transaction exists.
      * Returns true when at least one row changed.
      */
     @Override
-    @Transactional(propagation = Propagation.NESTED, isolation = Isolation.DEFAULT)
+    @Transactional(value = "writersTxManager", propagation = Propagation.NESTED, isolation = Isolation.DEFAULT)
     public Boolean updateRelatedArticles(String url, String r1, String r2, String r3)
     {
         final String q = "UPDATE writers.articles SET Related1=:r1, Related2=:r2, Related3=:r3 WHERE url=:url";

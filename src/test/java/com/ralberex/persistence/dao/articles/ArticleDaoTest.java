@@ -30,6 +30,7 @@ public class ArticleDaoTest extends ContextTest {
         jdbc.update("INSERT INTO mainpage (Name, Title) VALUES (?, 'Coach')", "writer " + key);
         jdbc.update("INSERT INTO articles (Name, Writer, URL, Related1) VALUES ('Squats', ?, ?, 'old')", "writer " + key, "squats-" + key);
 
+        assertEquals("old", articles.findByUrl("squats-" + key).getRelated1());
         assertTrue(articles.updateRelatedArticles("squats-" + key, "a", "b", "c"));
         Article article = articles.findByUrl("squats-" + key);
         assertEquals(Arrays.asList("a", "b", "c"), Arrays.asList(article.getRelated1(), article.getRelated2(), article.getRelated3()));
