@@ -38,7 +38,10 @@ public class MotivationLevelDao implements IMotivationLevelDao{
 
     @Override
     public List<MotivationLevel> findById(List<Long> userIds) {
-        Query q = entityManager.createQuery("select ml, max(ml.timeStamp) from MotivationLevel ml where ml.id in (:userIds) and ml.status=1 group by ml.userId");
+        // Only each user's latest status-1 rows are kept, and grouping by ml.userId leaves one of
+        // them per user.
+        Query q = entityManager.createQuery("select ml, max(ml.timeStamp) from MotivationLevel ml where ml.userId in (:userIds) and ml.status=1 " +
+                "and ml.timeStamp = (select max(m.timeStamp) from MotivationLevel m where m.userId = ml.userId and m.status=1) group by ml.userId");
         q.setParameter("userIds", userIds);
         List<Object[]> rows = q.getResultList();
         if(rows == null)

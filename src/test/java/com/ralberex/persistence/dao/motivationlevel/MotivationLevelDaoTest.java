@@ -56,9 +56,9 @@ public class MotivationLevelDaoTest extends ContextTest {
         assertIds(Arrays.asList(older, oldest), levels.findPreviousMotivationLevels(userId, older.getId(), 0, 10));
         assertIds(Arrays.asList(latest, older),
                 levels.getHistoryByRange(userId, new Date((now - 25) * 1000), new Date((now + 5) * 1000)));
-        List<Long> ids = Arrays.asList(oldest.getId(), latest.getId());
-        assertTrue(ids.contains(levels.findById(ids).get(0).getId()));
-        assertTrue(ids.contains(motivation.findById(ids).get(0).getId()));
+        List<Long> users = Arrays.asList(userId);
+        assertIds(Arrays.asList(latest), levels.findById(users));
+        assertIds(Arrays.asList(latest), motivation.findById(users));
 
         older.setStatus(0);
         levels.update(older);
