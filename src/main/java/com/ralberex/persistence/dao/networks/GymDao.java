@@ -85,12 +85,13 @@ public class GymDao implements IGymDao {
 	@Override
     public List<GymMember> getGymMembersInUsersGyms(long userId)
     {
-        // m2 selects the user's gyms and m1 their members. Only m1 is filtered on deletedDate.
+        // m2 selects the user's gyms and m1 their members. Both are filtered on deletedDate, so
+        // gyms the user left and members who left are not included.
         Query q = entityManager.createNativeQuery(
         "select distinct m1.* from GymMember m1" +
                 " join Gym g on (g.gymid = m1.gymid)"+
                 " join GymMember m2 on (g.gymid = m2.gymid)" +
-                " where m2.userid = :userId and m1.deletedDate = 0", GymMember.class);
+                " where m2.userid = :userId and m1.deletedDate = 0 and m2.deletedDate = 0", GymMember.class);
 
        q.setParameter("userId", userId);
 
@@ -234,10 +235,10 @@ public class GymDao implements IGymDao {
 		q.setParameter("userId", userid);
 		q.setParameter("gymId", gymid);
 
-		// get(0) throws IndexOutOfBoundsException when the user has no row for this gym. Unlike
-		// getGymMember, deleted memberships are not filtered.
-		GymMember gymMember = (GymMember)q.getResultList().get(0);
-		return gymMember;
+		// Null when the user has no row for this gym. Unlike getGymMember, deleted memberships are
+		// not filtered.
+		List<GymMember> gymMembers = q.getResultList();
+		return gymMembers.isEmpty() ? null : gymMembers.get(0);
 	}
 	/*
 	 * Remove the escape characters from the Gym names

@@ -198,9 +198,8 @@ public class SchoolDao implements ISchoolDao {
 		q.setParameter("userId", userId);
 		q.setParameter("schoolId", schoolId);
 
-		// get(0) throws IndexOutOfBoundsException when the user has no attendance at this school,
-		// instead of returning null.
-		SchoolAttendee schoolAttendee = (SchoolAttendee)q.getResultList().get(0);
-		return schoolAttendee;
+		// Null when the user has no attendance at this school.
+		List<SchoolAttendee> schoolAttendees = q.getResultList();
+		return schoolAttendees.isEmpty() ? null : schoolAttendees.get(0);
 	}
 }

@@ -9,6 +9,7 @@ import com.ralberex.persistence.entities.networks.Gym;
 import com.ralberex.persistence.entities.networks.GymMember;
 
 import java.util.Collections;
+import java.util.Date;
 import java.util.Random;
 
 import org.junit.Test;
@@ -52,6 +53,9 @@ public class GymDaoTest extends ContextTest {
         assertEquals(id, (long) gyms.getNetworkGymsForUser(friend).get(0).getGymId());
         assertEquals(2, gyms.getGymMembersInUsersGyms(user).size());
         assertEquals(friend, gyms.getGymMemberForGym(id, friend).getUserId());
+        tx.executeWithoutResult(status -> gyms.getGymMember(user, id).setDeletedDate(new Date()));
+        assertTrue(gyms.getGymMembersInUsersGyms(user).isEmpty());
+        tx.executeWithoutResult(status -> gyms.getGymMemberForGym(id, user).setDeletedDate(null));
 
         tx.executeWithoutResult(status -> {
             Gym gym = gyms.getGymById(id);
@@ -61,6 +65,7 @@ public class GymDaoTest extends ContextTest {
         });
         assertEquals(name + "b", gyms.getGymById(id).getGymName());
         assertNull(gyms.getGymMember(friend, id));
+        assertNull(gyms.getGymMemberForGym(id, friend));
         assertEquals(1, gyms.getGymMembersInUsersGyms(user).size());
 
         tx.executeWithoutResult(status -> gyms.remove(gyms.getGymById(id)));

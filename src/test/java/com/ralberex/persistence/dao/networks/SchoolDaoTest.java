@@ -55,6 +55,7 @@ public class SchoolDaoTest extends ContextTest {
         tx.executeWithoutResult(status ->
                 schools.removeSchoolAttendance(schools.getSchoolAttendeeForSchool(id, friend)));
         assertEquals(1, schools.getSchoolAttendeeInUsersSchools(user).size());
+        assertNull(schools.getSchoolAttendeeForSchool(id, friend));
         assertTrue(schools.getSchoolsForUser(friend).isEmpty());
     }
 
