@@ -56,8 +56,6 @@ public class ProductReviewDao implements IProductReviewDao {
 		}
 		
 		Query query = entityManager.createQuery(q);
-		// At most one review is returned, even when many match.
-		query.setMaxResults(1);
 		
 		if(url != null){
 			query.setParameter("url", url);

@@ -65,11 +65,17 @@ public class ProfileSupplementDao implements IProfileSupplementDao {
 	public ProfileSupplement getProfileSupplementById(long profileSupplementId) {
 		Query q = entityManager.createQuery("select p from ProfileSupplement p where p.id= :profileSupplementId  and p.removeReason = 0", ProfileSupplement.class);
 		q.setParameter("profileSupplementId", profileSupplementId);
-		ProfileSupplement ps = (ProfileSupplement) q.getSingleResult();
+		// Null when no kept row has this id.
+		List<ProfileSupplement> found = q.getResultList();
+		ProfileSupplement ps = found.isEmpty() ? null : found.get(0);
 		if(ps != null) {
+			// As in the list method: the first product with the SKU, or none when none matches.
 			q = productsEm.createQuery("select p from Product p where p.sku = :sku");
 			q.setParameter("sku", ps.getSku());
-			ps.setProduct((Product) q.getSingleResult());
+			List<Product> productList = q.getResultList();
+			if(!productList.isEmpty()) {
+				ps.setProduct(productList.get(0));
+			}
 		}
 		return ps;
 	}

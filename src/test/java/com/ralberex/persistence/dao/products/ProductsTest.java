@@ -89,6 +89,13 @@ public class ProductsTest extends ContextTest {
         assertEquals(id, reviews.getByProduct(null, "sku" + id).get(0).getPrId());
         assertEquals(id, reviews.getByProduct("https://example.test/" + id, "other").get(0).getPrId());
         assertEquals(Double.valueOf(4), reviews.getAvgRatingByProduct(null, "sku" + id));
+        ProductReview other = new ProductReview();
+        other.setPrId(id + 1);
+        other.setPrUserId(id + 1);
+        other.setPrSku("sku" + id);
+        reviews.save(other);
+        assertEquals(2, reviews.getByProduct(null, "sku" + id).size());
+        reviews.delete(other);
         reviews.delete(review);
         assertNull(reviews.getById(id));
         assertTrue(reviews.getProductReviewsByUserId(id).isEmpty());
@@ -112,6 +119,9 @@ public class ProductsTest extends ContextTest {
         supplement.setSku("sku" + (id + 1));
         supplements.update(supplement);
         assertEquals(id + 1, supplements.getProfileSupplementsByUserId(id).get(0).getProduct().getId());
+        supplement.setSku("none" + id);
+        supplements.update(supplement);
+        assertNull(supplements.getProfileSupplementById(supplement.getId()).getProduct());
         supplements.delete(supplement);
         assertTrue(supplements.getProfileSupplementsByUserId(id).isEmpty());
     }
