@@ -270,13 +270,13 @@ public List<Long> getLatest(int startRow, int numRows) throws PersistenceExcepti
 
   /**
    * The view count is stored as text in media_properties under prop_key 'gallery_views'. It is
-   * read, then inserted or updated in separate statements.
+   * read with a row lock held until commit, then inserted or updated in separate statements.
    */
   @Transactional
   @Override
   public void incrementViewCount(long mediaId) throws PersistenceException {
 
-    Query q = entityManager.createNativeQuery("select value from media_properties mp where media_id = :mediaId  and prop_key='gallery_views'");
+    Query q = entityManager.createNativeQuery("select value from media_properties mp where media_id = :mediaId  and prop_key='gallery_views' for update");
     q.setParameter("mediaId", mediaId);
 
     List<String> results = q.getResultList();

@@ -3,6 +3,7 @@ package com.ralberex.persistence.dao.media;
 import com.ralberex.persistence.entities.media.Media;
 import com.ralberex.persistence.exceptions.PersistenceException;
 
+import javax.persistence.NoResultException;
 import javax.persistence.Query;
 
 import org.springframework.stereotype.Repository;
@@ -31,7 +32,9 @@ public class GenericMediaDao extends AbstractMediaDao<Media> implements IGeneric
   @Transactional
   @Override
   public void delete(Media mediaItem) throws PersistenceException {
-    entityManager.remove(mediaItem);
+    // remove needs a managed entity, so a detached item is merged first and the managed copy is
+    // removed.
+    entityManager.remove(entityManager.merge(mediaItem));
   }
 
 
@@ -58,7 +61,7 @@ public class GenericMediaDao extends AbstractMediaDao<Media> implements IGeneric
       Long item = (Long) query.getSingleResult();
       return item;
     }
-    catch (Exception e) {
+    catch (NoResultException e) {
       return null;
     }
   }

@@ -15,9 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 import javax.persistence.NoResultException;
+import javax.persistence.NonUniqueResultException;
 import javax.persistence.Query;
 
-import org.hibernate.NonUniqueResultException;
 import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -388,7 +388,8 @@ public class ProgressPhotoDao extends AbstractTaggerDao<ProgressPhoto> implement
                 " AND (p.beforePic=true OR p.afterPic=true) ORDER BY p.id DESC");
         query.setParameter("mediaId", mediaId);
         PosePhoto posePhoto ;
-        // No matching row yields null instead of an exception.
+        // No matching row, or several (a media item both before and after), yields null instead
+        // of an exception.
         try{
             posePhoto = (PosePhoto) query.getSingleResult();
         }catch(NoResultException ex){

@@ -89,6 +89,9 @@ public class MediaDaosTest extends ContextTest {
         assertNull(mediaDao.getById(id));
         assertNull(mediaDao.findUserIdByMediaId(id));
         assertTrue(galleryPhotoDao.getGalleryPhotoIds(user).isEmpty());
+        long other = gallery(5, null).getMediaId();
+        mediaDao.delete(mediaDao.getById(other));
+        assertNull(mediaDao.getById(other));
     }
 
     @Test
@@ -142,6 +145,10 @@ public class MediaDaosTest extends ContextTest {
         assertEquals(2, progressPhotoDao.getBeforeAfterEndPoints(user).size());
         assertEquals(asList(third), progressPhotoDao.getProgressPhotos(user, 0, 10, true).stream().map(Media::getMediaId).collect(Collectors.toList()));
         assertEquals(3, progressPhotoDao.getProgressPhotos(user, 0, 10, false).size());
+        progressPhotoDao.setBeforePhoto(photos[2]);
+        progressPhotoDao.setAfterPhoto(photos[2]);
+        assertEquals(first, progressPhotoDao.getBeforeAfterEndPoint(first).getMediaId());
+        assertNull(progressPhotoDao.getBeforeAfterEndPoint(third));
 
         assertEquals(2, progressPhotoDao.getLastUploadedPhotos(user, 0, 2).size());
         assertEquals(3, progressPhotoDao.getLastUploadedPhotos(asList(user), 0, 5).get(user).size());
