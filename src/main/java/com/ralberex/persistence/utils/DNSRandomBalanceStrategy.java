@@ -54,13 +54,15 @@ public class DNSRandomBalanceStrategy implements BalanceStrategy {
      */
     public DNSRandomBalanceStrategy() {
         // The maps are created only once and wrapped synchronized because all connections share
-        // them.
-        if (actualHosts == null) {
-            actualHosts = Collections.synchronizedMap(new HashMap<String,List<String>>());
-        }
+        // them. The class lock keeps two first constructions from each creating one.
+        synchronized (DNSRandomBalanceStrategy.class) {
+            if (actualHosts == null) {
+                actualHosts = Collections.synchronizedMap(new HashMap<String,List<String>>());
+            }
 
-        if (blackList == null) {
-            blackList = Collections.synchronizedMap(new HashMap<String,Long>());
+            if (blackList == null) {
+                blackList = Collections.synchronizedMap(new HashMap<String,Long>());
+            }
         }
     }
 
@@ -216,16 +218,17 @@ public class DNSRandomBalanceStrategy implements BalanceStrategy {
                                 //reached end of list, try again after some time
                                 Thread.sleep(250);
                             } catch (InterruptedException e) {
-                                //do nothing
+                                Thread.currentThread().interrupt();
                             }
 
                             whiteListMap = new HashMap<String,Integer>(numHosts);
                             // The whitelist is empty here, so it becomes the reconciled hosts
-                            // minus the blacklist. If all are still blacklisted, the next
-                            // iteration throws.
+                            // minus the blacklist once expired entries are purged. If all are
+                            // still blacklisted, the next iteration throws.
                             whiteList.addAll(newCurrentHosts);
 
                             //now remove black list
+                            cleanBlackList(proxy.isGlobalBlacklistEnabled());
                             whiteList.removeAll(blackList.keySet());
                             whiteListMap = this.getArrayIndexMap(whiteList);
 
@@ -324,7 +327,7 @@ public class DNSRandomBalanceStrategy implements BalanceStrategy {
 
     private void cleanBlackList(final boolean blackListEnabled) {
         // With the proxy's global blacklist disabled, a host stays blacklisted only within a
-        // single pick.
+        // single round of a pick.
         if (!blackListEnabled) {
             log.debug("Clearing blacklist.");
             blackList.clear();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
+import java.net.ConnectException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -46,6 +47,21 @@ public class DNSRandomBalanceStrategyTest {
                 cause = cause.getCause();
             }
             assertTrue(cause.getMessage(), cause.getMessage().contains("canonicalHosts must be configured"));
+        }
+    }
+
+    @Test
+    public void retriesWhenEveryHostRefusesAndReportsTheRealCause() throws Exception {
+        try {
+            connect("localhost:1", "&canonicalSlaves=localhost:1&retriesAllDown=2").close();
+            fail();
+        } catch (SQLException expected) {
+            // After its retries the pick reports the refused connection, not a generic error.
+            Throwable cause = expected;
+            while (cause.getCause() != null) {
+                cause = cause.getCause();
+            }
+            assertTrue(cause.toString(), cause instanceof ConnectException);
         }
     }
 
