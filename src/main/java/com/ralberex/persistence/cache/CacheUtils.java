@@ -5,6 +5,8 @@ import com.ralberex.common.cache.IBlockingCache;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -79,7 +81,7 @@ public class CacheUtils {
      */
     public Object get(Object key, CacheKey.Discriminator discriminator, ProceedingJoinPoint joinPoint) throws Throwable{
         if(key == null){
-            return null;
+            return joinPoint.proceed();
         }
 
         // The Cache is chosen from the intercepted method's declared return type.
@@ -91,8 +93,14 @@ public class CacheUtils {
         }
 
         String generatedKey = cache.getKey(key,discriminator);
-        // On a miss, the populator runs the intercepted method and its result is stored.
-        return this.cacheProvider.getBlocking(generatedKey,AREA,DEFAULT_TTL,false,new ProceedingJoinPointPopulator(joinPoint));
+        // On a miss, the populator runs the intercepted method and its result is stored; what the
+        // method threw is thrown on to the caller.
+        ProceedingJoinPointPopulator populator = new ProceedingJoinPointPopulator(joinPoint);
+        Object value = this.cacheProvider.getBlocking(generatedKey,AREA,DEFAULT_TTL,false,populator);
+        if (populator.failure != null) {
+            throw populator.failure;
+        }
+        return value;
     }
 
     public void remove(Object key, final JoinPoint joinPoint){
@@ -123,7 +131,7 @@ public class CacheUtils {
      * Get method for a list of primary keys of the same type.
      * @param keyList List of keys to grab results for.
      * @param discriminator Discriminator from the annotation, to help generate the cache key.
-     * @param joinPoint ProceedingJoinPoint. Used for the caching provider (to get the method to fetch objects) and the Cache (which is determined by checking the return type of the join point))
+     * @param joinPoint ProceedingJoinPoint. Used for the caching provider (to get the method to fetch objects) and the Cache (which is determined by checking the value type of the join point's return type))
      */
     public Map<String,Serializable> get(final List<Object> keyList, final CacheKey.Discriminator discriminator, final ProceedingJoinPoint joinPoint) throws Throwable {
         // Returns an immutable empty map without calling the method.
@@ -131,7 +139,12 @@ public class CacheUtils {
             return Collections.emptyMap();
         }
 
-        Cache cache = getCacheFromJoinPoint(joinPoint);
+        // The Cache is chosen from the last type argument of the declared return type, e.g.
+        // ProfileSnapshot for Map<String,ProfileSnapshot>; the raw Map type has none.
+        Type returnType = ((MethodSignature)joinPoint.getSignature()).getMethod().getGenericReturnType();
+        Type[] typeArguments = returnType instanceof ParameterizedType ? ((ParameterizedType)returnType).getActualTypeArguments() : new Type[0];
+        Type valueType = typeArguments.length > 0 ? typeArguments[typeArguments.length - 1] : null;
+        Cache cache = valueType instanceof Class ? Cache.getFromClass((Class)valueType) : null;
 
         if (cache == null) {
             // No cache for this return type, so call the method directly without caching
@@ -144,7 +157,12 @@ public class CacheUtils {
             fullKeyList.add(cache.getKey(curKey, discriminator));
         }
 
-        return this.cacheProvider.getBlocking(fullKeyList, "",AREA,DEFAULT_TTL,false,new ProceedingJoinPointPopulator(joinPoint));
+        ProceedingJoinPointPopulator populator = new ProceedingJoinPointPopulator(joinPoint);
+        Map<String,Serializable> values = this.cacheProvider.getBlocking(fullKeyList, "",AREA,DEFAULT_TTL,false,populator);
+        if (populator.failure != null) {
+            throw populator.failure;
+        }
+        return values;
     }
 
     @Required
@@ -185,6 +203,8 @@ public class CacheUtils {
     /** CachePopulator/CacheMultiPopulator which executes a ProceedingJoinPoint to pull results from the database. */
     private class ProceedingJoinPointPopulator implements IBlockingCache.CachePopulator<Serializable>, IBlockingCache.CacheMultiPopulator<String,Serializable> {
         private ProceedingJoinPoint joinPoint;
+        /** What the method threw, for CacheUtils.get to throw on once the cache has returned. */
+        private Throwable failure;
 
         public ProceedingJoinPointPopulator(ProceedingJoinPoint joinPoint) {
             this.joinPoint = joinPoint;
@@ -193,11 +213,12 @@ public class CacheUtils {
         @Override
         public Serializable fetch() {
             try {
-                // Exceptions from the method are logged and turned into null, so the caller never
-                // sees them.
+                // Exceptions from the method are logged and kept in failure; the null returned is
+                // not stored.
                 return (Serializable)this.joinPoint.proceed();
             } catch(Throwable t) {
                 log.warn(String.format("There was a problem caching the value for the method: %s",this.joinPoint.getSignature()), t);
+                this.failure = t;
                 return null;
             }
         }
@@ -205,11 +226,12 @@ public class CacheUtils {
         /** Executes the ProceedingJoinPoint to fetch the values. The method should return a Map<key,Serializable>. */
         public Map<String,Serializable> fetch(List<String> keyList) {
             try {
-                // Returns the method's whole result whatever keyList is given; on failure it
-                // returns an empty map.
+                // Returns the method's whole result whatever keyList is given; on failure it keeps
+                // the exception in failure and returns an empty map, which stores nothing.
                 return (Map<String,Serializable>)this.joinPoint.proceed();
             } catch (Throwable t) {
                 log.warn(String.format("There was a problem caching the values for the method: %s",this.joinPoint.getSignature()), t);
+                this.failure = t;
             }
 
             return Collections.emptyMap();

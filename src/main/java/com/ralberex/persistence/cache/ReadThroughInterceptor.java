@@ -29,9 +29,9 @@ public class ReadThroughInterceptor {
     @Around("@annotation(annotation)")
     public Object proceed(final ProceedingJoinPoint joinPoint,final ReadThrough annotation) throws Throwable {
         Object key = getCacheKey(joinPoint);
-        // A key can be null if there are no method parameters.
+        // A key can be null if there are no method parameters; the method then runs uncached.
         if(key == null) {
-            return null;
+            return joinPoint.proceed();
         }
 
         MethodSignature methodSignature = (MethodSignature)joinPoint.getSignature();

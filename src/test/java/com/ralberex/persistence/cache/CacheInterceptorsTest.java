@@ -2,6 +2,7 @@ package com.ralberex.persistence.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 
 import com.ralberex.api.entity.User;
 import com.ralberex.cache.CacheKey.Discriminator;
@@ -67,7 +68,23 @@ public class CacheInterceptorsTest extends ContextTest {
             runs.incrementAndGet();
             ProfileSnapshot snapshot = new ProfileSnapshot();
             snapshot.setId(userIds.get(0));
-            return Collections.singletonMap(String.valueOf(userIds.get(0)), snapshot);
+            return Collections.singletonMap(Cache.getKey(ProfileSnapshot.class, userIds.get(0)), snapshot);
+        }
+
+        @ReadThrough(discriminator = Discriminator.ID)
+        public String noKey() {
+            runs.incrementAndGet();
+            return "no key";
+        }
+
+        @ReadThrough(discriminator = Discriminator.ID)
+        public ProfileSnapshot failing(long userId) {
+            throw new IllegalStateException("failed on a miss");
+        }
+
+        @ReadThrough(discriminator = Discriminator.ID)
+        public Map<String, ProfileSnapshot> failingSnapshots(List<Long> userIds) {
+            throw new IllegalStateException("failed on a miss");
         }
     }
 
@@ -99,8 +116,27 @@ public class CacheInterceptorsTest extends ContextTest {
         assertEquals(5, caller.runs());
 
         Map<String, ProfileSnapshot> snapshots = caller.snapshots(Arrays.asList(key + 2));
-        assertEquals(Long.valueOf(key + 2), snapshots.get(String.valueOf(key + 2)).getId());
+        String snapshotKey = Cache.getKey(ProfileSnapshot.class, key + 2);
+        assertEquals(Long.valueOf(key + 2), snapshots.get(snapshotKey).getId());
+        assertSame(snapshots.get(snapshotKey), caller.snapshots(Arrays.asList(key + 2)).get(snapshotKey));
         assertEquals(6, caller.runs());
+
+        assertEquals("no key", caller.noKey());
+        assertEquals(7, caller.runs());
+    }
+
+    @Test
+    public void aMethodFailingOnACacheMissThrowsToItsCaller() {
+        try {
+            caller.failing(System.nanoTime());
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        try {
+            caller.failingSnapshots(Arrays.asList(System.nanoTime()));
+            fail();
+        } catch (IllegalStateException expected) {
+        }
     }
 
     @Test
