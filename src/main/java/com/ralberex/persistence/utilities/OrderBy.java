@@ -15,7 +15,8 @@ class OrderBy {
         orderBy = orderBy == null ? "" : orderBy;
         orderBy = orderBy.trim();
         original = orderBy;
-        // An empty section comes from adjacent or leading commas, for example "a,,b" or ",a".
+        // An empty section comes from adjacent, leading or trailing commas, for example "a,,b",
+        // ",a" or "a,".
         if (orderBy.length() == 0) {
             throw new RuntimeException("Too many commas, brah!");
         }

@@ -57,7 +57,7 @@ public class PersistenceUtility implements IPersistenceUtility {
         fieldRegexString = fieldRegexString.replaceAll("\\|$", ")");
         requestedSortBy = requestedSortBy == null ? "" : requestedSortBy;
         requestedSortBy = requestedSortBy.trim();
-        String[] sortBySections = requestedSortBy.split(",");
+        String[] sortBySections = requestedSortBy.split(",", -1);
         // A null or blank request splits into one empty section and falls back to the default. The
         // default is validated only on this path.
         if (sortBySections.length == 1 && sortBySections[0].trim().length() == 0) {

@@ -31,6 +31,8 @@ public class ReadOnlyConnectionInterceptor implements Ordered, InitializingBean{
     @Around("@annotation(readOnlyConnection)")
     public Object proceed(ProceedingJoinPoint pjp, ReadOnlyConnection readOnlyConnection) throws Throwable {
         Object result = null;
+        // The caller's key, put back afterwards so a read-only caller keeps reading.
+        final AvailableDataSources previous = DataSourceProvider.getDatasource();
         try{
 
             //sets for the read only connection
@@ -53,8 +55,8 @@ public class ReadOnlyConnectionInterceptor implements Ordered, InitializingBean{
             throw e;
         } finally {
 
-            //revert to the write datasource
-            DataSourceProvider.setDatasource(AvailableDataSources.WRITE);
+            //revert to the caller's datasource, the write one when it had none
+            DataSourceProvider.setDatasource(previous == null ? AvailableDataSources.WRITE : previous);
 
         }
 
