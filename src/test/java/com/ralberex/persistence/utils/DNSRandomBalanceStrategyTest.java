@@ -26,6 +26,13 @@ public class DNSRandomBalanceStrategyTest {
                 properties.getProperty("db.user"), properties.getProperty("db.password"));
     }
 
+    private static Throwable rootCause(Throwable thrown) {
+        while (thrown.getCause() != null) {
+            thrown = thrown.getCause();
+        }
+        return thrown;
+    }
+
     @Test
     public void resolvesTheCanonicalHostAndReachesTheDatabase() throws Exception {
         try (Connection connection = connect("localhost:3306", "&canonicalSlaves=localhost:3306");
@@ -42,10 +49,7 @@ public class DNSRandomBalanceStrategyTest {
             fail();
         } catch (SQLException expected) {
             // Connector/J reports the strategy's failure with its own message; the cause is init's.
-            Throwable cause = expected;
-            while (cause.getCause() != null) {
-                cause = cause.getCause();
-            }
+            Throwable cause = rootCause(expected);
             assertTrue(cause.getMessage(), cause.getMessage().contains("canonicalHosts must be configured"));
         }
     }
@@ -57,10 +61,7 @@ public class DNSRandomBalanceStrategyTest {
             fail();
         } catch (SQLException expected) {
             // After its retries the pick reports the refused connection, not a generic error.
-            Throwable cause = expected;
-            while (cause.getCause() != null) {
-                cause = cause.getCause();
-            }
+            Throwable cause = rootCause(expected);
             assertTrue(cause.toString(), cause instanceof ConnectException);
         }
     }
