@@ -107,7 +107,7 @@ public enum BodyBuildingOrganization {
      */
     @Override
     public String toString(){
-        return this.name().toString();
+        return this.name();
     }
 
 }
