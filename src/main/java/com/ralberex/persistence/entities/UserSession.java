@@ -88,7 +88,7 @@ public class UserSession implements Serializable {
 	}
 
 	public int getExpires() {
-		return expires_time != null ? new Long(expires_time.getTime()/1000L).intValue() : expires;
+		return expires_time != null ? (int) (expires_time.getTime()/1000L) : expires;
 	}
 
 	private void setExpires(int expires) {
@@ -106,7 +106,7 @@ public class UserSession implements Serializable {
 	public void setExpires_time(Date expires_time) {
 		this.expires_time = expires_time;
 		if(expires_time!=null) {
-			this.expires = new Long(expires_time.getTime()/1000L).intValue();
+			this.expires = (int) (expires_time.getTime()/1000L);
 		}
 	}
 
