@@ -114,10 +114,10 @@ public class ForumDAO implements IForumDao {
 	@Override
 	public String findForumSettingString(String varname) {
 		try {
-			Query q = em.createNativeQuery("SELECT fs.varname, fs.value FROM setting fs WHERE fs.varname= :varname", IForumSetting.class);
+			Query q = em.createNativeQuery("SELECT fs.varname, fs.value FROM setting fs WHERE fs.varname= :varname", ForumSetting.class);
 			q.setParameter("varname", varname);
 
-			ForumSetting fs = (ForumSetting)q.getSingleResult();
+			IForumSetting fs = (IForumSetting)q.getSingleResult();
 			return fs.getValue();
 		} catch (NoResultException e) {
 			return null;

@@ -1,20 +1,45 @@
 package com.ralberex.persistence.entities.forum;
 
-import java.io.Serializable;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.Cache;
+import org.hibernate.annotations.CacheConcurrencyStrategy;
 
 /**
- * Interface representing ForumSettings, which provide random bits
- * of information from the forum.
+ * One key/value row of "setting" in catalog "mdbb", keyed by varname. The nonstrict read-write
+ * cache means a reader may briefly see the old value after an update.
  */
-public interface ForumSetting extends Serializable {
-    /**
-     * A setting is a name/value pair with both parts kept as strings.
-     */
-    String getVarname();
+@Entity
+@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE)
+@Table(name = "setting", catalog = "mdbb")
+public class ForumSetting implements IForumSetting {
 
-    void setVarname(String varname);
+	@Id
+	private String varname;
 
-    String getValue();
+	@Column(name = "value")
+	private String value;
 
-    void setValue(String value);
+	/* getters and setters */
+	
+	public String getVarname() {
+		return varname;
+	}
+
+	public void setVarname(String varname) {
+		this.varname = varname;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+
 }

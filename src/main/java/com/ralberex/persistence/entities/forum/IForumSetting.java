@@ -1,45 +1,20 @@
 package com.ralberex.persistence.entities.forum;
 
-import javax.persistence.Column;
-import javax.persistence.Entity;
-import javax.persistence.Id;
-import javax.persistence.Table;
-
-import org.hibernate.annotations.Cache;
-import org.hibernate.annotations.CacheConcurrencyStrategy;
+import java.io.Serializable;
 
 /**
- * One key/value row of "setting" in catalog "mdbb", keyed by varname. The nonstrict read-write
- * cache means a reader may briefly see the old value after an update.
+ * Interface representing ForumSettings, which provide random bits
+ * of information from the forum.
  */
-@Entity
-@Cache(usage = CacheConcurrencyStrategy.NONSTRICT_READ_WRITE)
-@Table(name = "setting", catalog = "mdbb")
-public class IForumSetting implements ForumSetting {
+public interface IForumSetting extends Serializable {
+    /**
+     * A setting is a name/value pair with both parts kept as strings.
+     */
+    String getVarname();
 
-	@Id
-	private String varname;
+    void setVarname(String varname);
 
-	@Column(name = "value")
-	private String value;
+    String getValue();
 
-	/* getters and setters */
-	
-	public String getVarname() {
-		return varname;
-	}
-
-	public void setVarname(String varname) {
-		this.varname = varname;
-	}
-
-	public String getValue() {
-		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
-	}
-
-
+    void setValue(String value);
 }
