@@ -45,7 +45,7 @@ public interface IProduct extends Serializable {
 	
 	public String getPresentsText();
 
-	public void setPresentsText(String PresentsText);
+	public void setPresentsText(String presentsText);
 
 	public String getBrand();
 
