@@ -8,13 +8,13 @@ import com.ralberex.persistence.entities.ProgressPic;
 import java.util.List;
 
 public interface IImageDAO {
-	public GalleryPhoto findById(Long parseLong);
+	public GalleryPhoto findById(Long id);
 	
 	public List<GalleryPhoto> findByIds(List<Long> ids);
 
-	public ProfilePic findProfilePicById(Long parseLong);
+	public ProfilePic findProfilePicById(Long id);
 
-	public ProgressPic findProgressPicById(Long parseLong);
+	public ProgressPic findProgressPicById(Long id);
 
 	public abstract List<GalleryPhoto> getLatestPhotos(int startRow, int limit);
 
@@ -25,6 +25,6 @@ public interface IImageDAO {
 
 	public abstract Long getLatestPhotoCount();
 
-	public abstract Photo findBasePhoto(Long parseLong);
+	public abstract Photo findBasePhoto(Long id);
 
 }

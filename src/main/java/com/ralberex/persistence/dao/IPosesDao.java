@@ -8,6 +8,6 @@ public interface IPosesDao
 {
 	public List<Pose> findPoses();
 
-	public Pose findById(Long parseLong);
+	public Pose findById(Long poseId);
 
 }
