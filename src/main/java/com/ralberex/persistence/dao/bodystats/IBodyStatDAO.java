@@ -38,8 +38,8 @@ public interface IBodyStatDAO {
 	public BodyStat save(BodyStat bodyStat);
 	public BodyStat update(BodyStat bodyStat);
 	public boolean delete(Long bodyStatId);
-	public boolean removeGoalIdForUser(Long userId, Long goalId);
-	public boolean setGoalIdForStat(Long statId, Long goalId);
+	public boolean removeGoalIdForUser(Long goalId, Long userId);
+	public boolean setGoalIdForStat(Long goalId, Long statId);
     public Long getEntryCount(Long userId, BodyStatType bodyStatType);
 
     public List<BodyStat> getOverviewAllBodyStats(List<Long> userIds);
