@@ -211,9 +211,7 @@ public class UserDAO implements IUserDAO
 		Query q = entityManager.createQuery("SELECT u FROM UserMembership u WHERE u.userId = :userId", UserMembership.class);
 		q.setParameter("userId", userId);
 
-		List<UserMembership> userMemberships = q.getResultList();
-
-		return userMemberships;
+		return q.getResultList();
 	}
 
 	@Override
@@ -301,8 +299,6 @@ public class UserDAO implements IUserDAO
 		ttl = ttl / 1000;
 		ttl -= 300L;
 
-		new Date(ttl);
-
 		Query q = this.entityManager.createNativeQuery("select count(*) from mybb2.strikes where username = :username and strikeip = :strikeip and striketime > :ttl limit 1");
 		q.setParameter("ttl", ttl);
 		q.setParameter("strikeip", ipaddress);
@@ -343,11 +339,9 @@ public class UserDAO implements IUserDAO
 	@Override
 	public void addLegacyLogin(Long userid, String password) {
 
-		String code = UserDAO.SESSION_SALT;
-
 		// 1. hash the password with a fresh salt
 		String salt = StringUtils.makeSalt(3); // used for password generation;
-		String hashedPassword = StringUtils.getSHA1Hash(password + code + salt);
+		String hashedPassword = StringUtils.getSHA1Hash(password + SESSION_SALT + salt);
 
 		// 2. insert the login record
 		Query q = this.entityManager.createNativeQuery("insert into mybb2.user_auth (userId, enabled, hash, salt) values (:userid, 1, :hash, :salt)");
@@ -360,8 +354,6 @@ public class UserDAO implements IUserDAO
 
 	@Override
 	public void editLegacyLogin(Long userid, String password) {
-
-		String code = UserDAO.SESSION_SALT;
 
 		// 1. we need to grab the salt from the database when the user tries to
 		// login legacy.
@@ -378,7 +370,7 @@ public class UserDAO implements IUserDAO
 
 
 		// 2. update the password hash
-		String hashedPassword = StringUtils.getSHA1Hash(password + code + salt);
+		String hashedPassword = StringUtils.getSHA1Hash(password + SESSION_SALT + salt);
 
 		q = this.entityManager.createNativeQuery("update mybb2.user_auth set hash = :hash where userid = :userid");
 		q.setParameter("userid", userid);
@@ -407,8 +399,7 @@ public class UserDAO implements IUserDAO
 	public Long getUserCount() throws PersistenceException {
 
 		Query q = entityManager.createNativeQuery("select count(userid) from user");
-		Long numUsers = Long.parseLong(q.getSingleResult().toString());
-		return numUsers;
+		return Long.parseLong(q.getSingleResult().toString());
 	}
 	
 	@Override
