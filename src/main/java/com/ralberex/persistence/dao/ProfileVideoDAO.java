@@ -23,8 +23,7 @@ public class ProfileVideoDAO implements IProfileVideoDAO{
 		Query q = entityManager.createQuery("select v from ProfileVideo v order by v.played desc");
 		q.setFirstResult(startRow);
 		q.setMaxResults(limit);
-		List<ProfileVideo> profileVideoList = q.getResultList();
-		return profileVideoList;
+		return q.getResultList();
 	}
 
 	@Override
