@@ -64,8 +64,7 @@ public class ArticleDao implements IArticleDao {
         TypedQuery<Article> query = em.createQuery(queryString, Article.class);
         query.setParameter("ids", articleIds);
 
-        List<Article> articles = query.getResultList();
-        return articles;
+        return query.getResultList();
     }
 
     @Override
@@ -102,8 +101,7 @@ public class ArticleDao implements IArticleDao {
         query.setFirstResult(startRow);
         query.setMaxResults(numRows);
 
-        List<Article> articles = query.getResultList();
-        return articles;
+        return query.getResultList();
     }
 
     @Override
@@ -135,7 +133,6 @@ public class ArticleDao implements IArticleDao {
         query.setParameter("r2", r2);
         query.setParameter("r3", r3);
 
-        boolean b = query.executeUpdate() > 0;
-        return b;
+        return query.executeUpdate() > 0;
     }
 }

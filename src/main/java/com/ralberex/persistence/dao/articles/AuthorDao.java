@@ -29,6 +29,6 @@ public class AuthorDao implements IAuthorDao {
         String queryString = "SELECT o FROM Author o WHERE o.name = :authorName";
         TypedQuery<Author> query = em.createQuery(queryString, Author.class);
         query.setParameter("authorName", authorName);
-        return (Author) query.getSingleResult();
+        return query.getSingleResult();
     }
 }
