@@ -74,7 +74,7 @@ public class BrandPopularityDAO implements IBrandPopularityDAO {
                 // dateUpdated is set only on the update path. New rows are persisted without this
                 // code setting it.
                 bpPersist.setDateUpdated(new Date());
-                BrandPopularity bpAttached = entityManager.merge(bpPersist);
+                entityManager.merge(bpPersist);
             } else {
                 entityManager.persist(bpPersist);
             }
