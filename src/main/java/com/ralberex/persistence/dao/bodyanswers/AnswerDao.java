@@ -28,8 +28,7 @@ public class AnswerDao implements IAnswerDao {
 
 	@Override
 	public Question getQuestionById( long questionId ) {
-		Question q = entityManager.find(Question.class, questionId);
-		return q;
+		return entityManager.find(Question.class, questionId);
 	}
 
 	@Override
@@ -37,8 +36,7 @@ public class AnswerDao implements IAnswerDao {
 
 
 		Query q = entityManager.createQuery("select c from Category c");
-		java.util.List<Category> categories = q.getResultList();
-		return categories;
+		return q.getResultList();
 	}
 
 	@Override
@@ -62,8 +60,7 @@ public class AnswerDao implements IAnswerDao {
 	public java.util.List< Answer > getAnswersByUser( long userId ) {
 
 		Query q = entityManager.createQuery("select a from Answer a where a.userId = " + userId);
-		java.util.List<Answer> answers = q.getResultList();
-		return answers;
+		return q.getResultList();
 	}
 
 
