@@ -39,8 +39,7 @@ public class BodyGroupsDao implements IBodyGroupsDao
 	@Override
 	public BodyGroup getBodyGroupById(long id)
 	{
-		BodyGroup bodyGroup = entityManager.find( BodyGroup.class, id);
-		return bodyGroup;
+		return entityManager.find( BodyGroup.class, id);
 	}
 
 
@@ -52,8 +51,7 @@ public class BodyGroupsDao implements IBodyGroupsDao
 				                                  "where m.userId = :userId", BodyGroup.class);
 
 		q.setParameter("userId",userid);
-		List<BodyGroup> groups = (List<BodyGroup>) q.getResultList();
-		return groups;
+		return q.getResultList();
 	}
 
 	@Override
@@ -77,10 +75,7 @@ public class BodyGroupsDao implements IBodyGroupsDao
 
 		q.setParameter("userId",userId);
 
-		List<BodyGroupMember> groupMembers = q.getResultList();
-
-
-		return groupMembers;
+		return q.getResultList();
 	}
 
     @Override
@@ -127,18 +122,14 @@ public class BodyGroupsDao implements IBodyGroupsDao
 
 		q.setParameter("groupId",groupId);
 
-		List<BodyGroupMember> groupMembers = q.getResultList();
-
-
-		return groupMembers;
+		return q.getResultList();
 	}
 
 
     @Override
 	public BodyGroupAvatarPhoto getGroupAvatarById( long photoId )
 	{
-		BodyGroupAvatarPhoto photo = entityManager.find(BodyGroupAvatarPhoto.class, photoId);
-		return photo;
+		return entityManager.find(BodyGroupAvatarPhoto.class, photoId);
 	}
 
 	@Override
@@ -151,9 +142,7 @@ public class BodyGroupsDao implements IBodyGroupsDao
 				+ "where m.userId = :userId and m.groupId = :groupId", BodyGroupMember.class);
 		q.setParameter("userId", userid);
 		q.setParameter("groupId", groupid);
-		BodyGroupMember member = (BodyGroupMember) q.getSingleResult();
-
-		return member;
+		return (BodyGroupMember) q.getSingleResult();
 	}
 
 
@@ -285,9 +274,7 @@ public class BodyGroupsDao implements IBodyGroupsDao
 		q.setParameter("groupId", groupid);
 		// Uses the same memberTypeId = 1 filter as getBodyGroupsOwnedByUser. getSingleResult
 		// throws when there is no matching row or more than one.
-		BodyGroupMember member = (BodyGroupMember) q.getSingleResult();
-
-		return member;
+		return (BodyGroupMember) q.getSingleResult();
 	}
 
 	@Override
@@ -329,9 +316,7 @@ public class BodyGroupsDao implements IBodyGroupsDao
 		query.setMaxResults(limit);
 
 		// offset and limit apply after ordering by newest invitationDate.
-		List results = query.getResultList();
-
-		return results;
+		return query.getResultList();
 
 	}
 
