@@ -41,8 +41,7 @@ public class BSCommentsDao implements IBSCommentsDao {
         // The Java type of a native count(*) depends on the JDBC driver, so the value is read
         // through toString and parsed instead of cast. A count above Integer.MAX_VALUE makes
         // parseInt throw NumberFormatException.
-        Integer commentCount = Integer.parseInt(q.getSingleResult().toString());
-        return commentCount;
+        return Integer.parseInt(q.getSingleResult().toString());
     }
 
     /**
@@ -71,8 +70,7 @@ public class BSCommentsDao implements IBSCommentsDao {
         // Comments in Pending status are what this class counts as unread.
         Query q = entityManager.createNativeQuery("select count(*) from profilecomments where userid=:userId and status= 'Pending'"); 
         q.setParameter( "userId", userId );     
-        Integer count = Integer.parseInt(q.getSingleResult().toString());
-        return count;
+        return Integer.parseInt(q.getSingleResult().toString());
     }
 
     public Map<Long, Integer> getProfileCommentsUnreadCount(List<Long> userIds) throws PersistenceException {
@@ -99,8 +97,7 @@ public class BSCommentsDao implements IBSCommentsDao {
     	
         q.setParameter( "userId", author );
 
-        Integer commentCount = Integer.parseInt(q.getSingleResult().toString());
-        return commentCount;
+        return Integer.parseInt(q.getSingleResult().toString());
     }
 
     public Map<Long, Integer> getProfileCommentsToOthersCount(List<Long> userIds) throws PersistenceException {
@@ -118,9 +115,7 @@ public class BSCommentsDao implements IBSCommentsDao {
      * Returns null when no comment has this id.
      */
     public BSComments findById(Long id) {
-        BSComments entry;
-        entry = entityManager.find(BSComments.class, id);
-        return entry;
+        return entityManager.find(BSComments.class, id);
     }
 
     /**
