@@ -22,12 +22,12 @@ public class ContestDao implements IContestDao {
      */
     @Override
     public UserContest findById(long contestId){
-    	UserContest userContest =(UserContest) entityManager.find(UserContest.class, contestId);
+    	UserContest userContest = entityManager.find(UserContest.class, contestId);
         // A contestId of 0 is treated as having no linked Contest, so no lookup is made and the
         // contest stays unset.
         if ( userContest != null && userContest.getContestId() != 0){
 	    	
-	    	Contest contest =(Contest) entityManager.find(Contest.class, userContest.getContestId());
+	    	Contest contest = entityManager.find(Contest.class, userContest.getContestId());
 	    	userContest.setContest(contest);
         }
         return userContest;
@@ -42,7 +42,7 @@ public class ContestDao implements IContestDao {
         for(UserContest userContest : userContests )
         {
         	if (userContest.getContestId() != 0){
-	        	Contest contest =(Contest) entityManager.find(Contest.class, userContest.getContestId());
+	        	Contest contest = entityManager.find(Contest.class, userContest.getContestId());
 	        	userContest.setContest(contest);
         	}
         }
