@@ -102,8 +102,7 @@ public class BodyStatDAO implements IBodyStatDAO {
 	public boolean delete(Long statId) {
 		Query q = entityManager.createQuery("DELETE FROM BodyStat s WHERE s.id = :id");
 		q.setParameter("id", statId);
-		boolean isRecordDeleted = q.executeUpdate() > 0;
-		return isRecordDeleted;
+		return q.executeUpdate() > 0;
 	}
 
 	
@@ -117,8 +116,7 @@ public class BodyStatDAO implements IBodyStatDAO {
 		Query q = entityManager.createQuery("UPDATE BodyStat s SET s.profileGoalId = 0 WHERE s.userId = :userId and s.profileGoalId = :goalId");
 		q.setParameter("userId", userId);
 		q.setParameter("goalId", goalId);
-		boolean isRecordDeleted = q.executeUpdate() > 0;
-		return isRecordDeleted;
+		return q.executeUpdate() > 0;
 	}
 
 	
@@ -132,8 +130,7 @@ public class BodyStatDAO implements IBodyStatDAO {
 		Query q = entityManager.createQuery("UPDATE BodyStat s SET s.profileGoalId = :goalId WHERE s.id = :statId");
 		q.setParameter("statId", statId);
 		q.setParameter("goalId", goalId);
-		boolean isRecordDeleted = q.executeUpdate() > 0;
-		return isRecordDeleted;
+		return q.executeUpdate() > 0;
 	}
 
 	@Override
@@ -162,14 +159,14 @@ public class BodyStatDAO implements IBodyStatDAO {
 		if (results != null && results.size() > 0) {
 			StringBuilder query2 = new StringBuilder("SELECT b.* FROM mybb2.profilebodystats b WHERE b.userid = :userId AND (b.name, b.timeline) IN (");
 			boolean first = true;
-			for (Object[] obj : results) {
+			for (Object[] row : results) {
 				if (first) {
 					first = false;
 				} else {
 					query2.append(",");
 				}
 				// Each pair is written into the SQL using the values' toString forms.
-				query2.append(String.format("('%s', '%s')", obj[0], obj[1]) );
+				query2.append(String.format("('%s', '%s')", row[0], row[1]) );
 			}
 			query2.append(")");
 			q = entityManager.createNativeQuery(query2.toString(), BodyStat.class);
@@ -199,13 +196,13 @@ public class BodyStatDAO implements IBodyStatDAO {
 		if (results != null && results.size() > 0) {
 			StringBuilder query2 = new StringBuilder("SELECT b.* FROM mybb2.profilebodystats b WHERE b.userid = :userId and b.name = :statType AND (b.name, b.timeline) IN (");
 			boolean first = true;
-			for (Object[] obj : results) {
+			for (Object[] row : results) {
 				if (first) {
 					first = false;
 				} else {
 					query2.append(",");
 				}
-				query2.append(String.format("('%s', '%s')", obj[0], obj[1]) );
+				query2.append(String.format("('%s', '%s')", row[0], row[1]) );
 			}
 			query2.append(")");
 			q = entityManager.createNativeQuery(query2.toString(), BodyStat.class);
@@ -281,9 +278,9 @@ public class BodyStatDAO implements IBodyStatDAO {
 			
 			// The list is ordered newest first and includes this entry's own date, so index 0 is
 			// taken as this entry or one on the same date and index 1 as the previous one.
-			List<BodyStat> a = q.getResultList();
-			if ((null != a)  && (a.size() > 1) ){
-				BodyStat prevBs = a.get(1);
+			List<BodyStat> entries = q.getResultList();
+			if ((null != entries)  && (entries.size() > 1) ){
+				BodyStat prevBs = entries.get(1);
 				prev_date = prevBs.getMeasurementDate();
 				prev_measurement = prevBs.getValue().floatValue();
 			}
@@ -649,8 +646,7 @@ public class BodyStatDAO implements IBodyStatDAO {
 		Query q = entityManager.createNativeQuery(query.toString(), BodyStat.class);
 		q.setParameter("userId", userId);
 		
-		List<BodyStat> results = q.getResultList();		
-		return results;
+		return q.getResultList();
 	}
 
 	/* (non-Javadoc)
