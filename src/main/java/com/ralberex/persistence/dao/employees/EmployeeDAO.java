@@ -170,8 +170,7 @@ public class EmployeeDAO implements IEmployeeDAO {
 		Query q = entityManager.createQuery("SELECT e from Employee e WHERE e.name = :name");
 		q.setParameter("name", name);
 		q.setHint( "org.hibernate.cacheable", true );
-		Employee e = (Employee) q.getSingleResult();
-		return e;
+		return (Employee) q.getSingleResult();
 	}
 
 	/**
@@ -205,8 +204,7 @@ public class EmployeeDAO implements IEmployeeDAO {
 		q.setParameter("name", name);
 		q.setParameter("department", department);
 		q.setHint( "org.hibernate.cacheable", true );
-		Employee e = (Employee) q.getSingleResult();
-		return e;
+		return (Employee) q.getSingleResult();
 	}
 
 	/**

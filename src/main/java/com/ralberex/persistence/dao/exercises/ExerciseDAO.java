@@ -76,8 +76,7 @@ public class ExerciseDAO{
 		Query q = em.createQuery("SELECT e.id FROM Exercise e JOIN e.mainMuscles m WHERE (e.name LIKE :searchTerm1 OR m.name LIKE :searchTerm2)", Long.class);
 		q.setParameter("searchTerm1", "%" + searchTerm + "%");
 		q.setParameter("searchTerm2", "%" + searchTerm + "%");
-		List<Long> result = q.getResultList();
-		return result;
+		return q.getResultList();
 	}
 	/**
 	 * Return the exercises related to the given exerciseId

@@ -37,7 +37,7 @@ public class MuscleDAO implements IMuscleDAO {
 		q.setParameter("id", id);
 		List<Muscle> muscleList = q.getResultList();
 		if(muscleList!=null && muscleList.size()>0){
-			return (Muscle) muscleList.get(0);
+			return muscleList.get(0);
 		}
 		return em.find(Muscle.class, id);
 	}
