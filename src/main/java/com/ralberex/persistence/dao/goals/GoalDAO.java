@@ -36,7 +36,7 @@ public class GoalDAO implements IGoalDAO {
 
     @Override
     public List<GoalGroup> getGoalGroups(Long userId, GoalGroupType type) {
-        return (List<GoalGroup>) goalsMongoTemplate.find(Query.query(Criteria.where("userId").is(userId).and("type").is(type)), GoalGroup.class);
+        return goalsMongoTemplate.find(Query.query(Criteria.where("userId").is(userId).and("type").is(type)), GoalGroup.class);
     }
 
     @Override
