@@ -71,8 +71,7 @@ public class FriendsDao implements IFriendsDao {
         q.setParameter("relationshipId", UserRelationshipType.FOLLOWER.getValue());
         q.setFirstResult(startRow);
         q.setMaxResults(numRows);
-        List<UserRelationship> followers = q.getResultList();
-        return followers;
+        return q.getResultList();
     }
 
     @Override
@@ -115,8 +114,7 @@ public class FriendsDao implements IFriendsDao {
         q.setParameter("relationshipId", UserRelationshipType.FOLLOWER.getValue());
         q.setFirstResult(startRow);
         q.setMaxResults(numRows);
-        List<UserRelationship> followers = q.getResultList();
-        return followers;
+        return q.getResultList();
     }
 
     @Override
@@ -125,8 +123,8 @@ public class FriendsDao implements IFriendsDao {
                 .createQuery("SELECT COUNT(f) FROM UserRelationship f WHERE f.userId = :userId AND f.relationshipTypeId + 0 = :relationshipId AND f.user.status = 'active' AND f.friend.status = 'active' AND f.friend.groupid <> 8 AND f.user.groupid <> 8");
         q.setParameter("userId", userId);
         q.setParameter("relationshipId", UserRelationshipType.FOLLOWER.getValue());
-        long numFollowers = (Long) q.getResultList().get(0);
-        return numFollowers;
+        long numFollowing = (Long) q.getResultList().get(0);
+        return numFollowing;
     }
 
     @Override
@@ -181,8 +179,7 @@ public class FriendsDao implements IFriendsDao {
         q.setMaxResults(numRows);
         q.setParameter("userId", userId);
         q.setParameter("relationshipId", UserRelationshipType.FRIEND.getValue());
-        List<UserRelationship> friends = q.getResultList();
-        return friends;
+        return q.getResultList();
     }
 
     @Override
@@ -190,8 +187,7 @@ public class FriendsDao implements IFriendsDao {
         TypedQuery<Long> q = entityManager.createQuery("SELECT f.friendId FROM UserRelationship f WHERE f.userId = :userId AND f.relationshipTypeId = :relationshipId AND f.user.status = 'active' AND f.friend.status = 'active' AND f.friend.groupid <> 8 AND f.user.groupid <> 8", Long.class);
         q.setParameter("userId", userId);
         q.setParameter("relationshipId", UserRelationshipType.FRIEND.getValue());
-        Set<Long> friends = new HashSet<>(q.getResultList());
-        return friends;
+        return new HashSet<>(q.getResultList());
     }
 
     @Override
@@ -206,8 +202,7 @@ public class FriendsDao implements IFriendsDao {
         q.setParameter("userId", userId);
         q.setParameter("relationshipId", UserRelationshipType.FRIEND.getValue());
         // The native count comes back as BigInteger, not Long as the JPQL counts do.
-        long numFriends = ((BigInteger)q.getResultList().get(0)).longValue();
-        return numFriends;
+        return ((BigInteger)q.getResultList().get(0)).longValue();
     }
 
     @SuppressWarnings("unchecked")
@@ -243,8 +238,7 @@ public class FriendsDao implements IFriendsDao {
         q.setParameter("relationshipId", relationshipType.getValue());
         q.setFirstResult(startRow);
         q.setMaxResults(numRows);
-        List<UserRelationship> followers = q.getResultList();
-        return followers;
+        return q.getResultList();
     }
 
     @Override
@@ -256,8 +250,7 @@ public class FriendsDao implements IFriendsDao {
         q.setParameter("friendId", friendId);
         q.setFirstResult(startRow);
         q.setMaxResults(numRows);
-        List<UserRelationship> followers = q.getResultList();
-        return followers;
+        return q.getResultList();
     }
 
     @SuppressWarnings("unchecked")
@@ -375,8 +368,8 @@ public class FriendsDao implements IFriendsDao {
         q.setParameter("userId", userId);
         q.setParameter("friendId", friendId);
         q.setParameter("relationshipId", UserRelationshipType.FRIEND.getValue());
-        List<UserRelationship> followers = q.getResultList();
-        return followers.size() > 0;
+        List<UserRelationship> friends = q.getResultList();
+        return friends.size() > 0;
     }
 
 
@@ -504,8 +497,7 @@ public class FriendsDao implements IFriendsDao {
     	Query q = entityManager.createQuery("select friend from UserRelationship ur where ur.relationshipTypeId=2 group by ur.friendId order by count(ur.friendId) desc");
 		q.setFirstResult(startRow);
 		q.setMaxResults(numRows);
-		List<User> resultList = q.getResultList();
-		return resultList;
+		return q.getResultList();
     }
 
 	@Override
@@ -900,8 +892,7 @@ public class FriendsDao implements IFriendsDao {
         q.setMaxResults(numRows);
         q.setParameter("userId", userId);
         q.setParameter("relationshipId", UserRelationshipType.FRIEND.getValue());
-        List<SimpleUser> friends = q.getResultList();
-        return friends;
+        return q.getResultList();
     }
 
 
