@@ -806,17 +806,17 @@ public class FriendsDao implements IFriendsDao {
             requests = getInternalFriendRequests(userId, 0, 1000);
 
             for (Iterator iter = requests.iterator(); iter.hasNext();) {
-                Object[] r = (Object[]) iter.next();
+                Object[] row = (Object[]) iter.next();
 
                 // The row layout is fuser_id, user_id, request_date, ref. So friendId here is the
-                // receiver, equal to the userId argument, and userId2 is the sender. Going through
+                // receiver, equal to the userId argument, and senderId is the sender. Going through
                 // toString accepts whatever numeric type the driver returns for the id columns.
-                Long friendId = Long.valueOf(r[0].toString());
-                Long userId2 = Long.valueOf(r[1].toString());
-                Date requestDate = (Date) r[2];
+                Long friendId = Long.valueOf(row[0].toString());
+                Long senderId = Long.valueOf(row[1].toString());
+                Date requestDate = (Date) row[2];
                 // A missing ref takes the string form of the BODYSPACE constant. Any string that
                 // is not all digits falls back to the numeric value of BODYSPACE.
-                String refAsString = r[3]!=null?r[3].toString():FriendReferenceType.BODYSPACE.toString();
+                String refAsString = row[3]!=null?row[3].toString():FriendReferenceType.BODYSPACE.toString();
                 Integer ref = null;
                 if(StringUtils.isNumeric(refAsString)) {
                     ref = Integer.valueOf(refAsString);
@@ -827,16 +827,16 @@ public class FriendsDao implements IFriendsDao {
                 // existingFriends is read once, before the loop, and is not updated as requests
                 // are accepted. For a sender who is already a friend, only the pending rows
                 // between the two users are deleted.
-                if (existingFriends.contains(userId2) ) {
-                    log.info("Trying to make a friend a friend. UserId: " + userId2 + " and friendId: " + friendId);
-                    remove(userId2, friendId, UserRelationshipType.PENDING_FRIEND_REQUEST);
+                if (existingFriends.contains(senderId) ) {
+                    log.info("Trying to make a friend a friend. UserId: " + senderId + " and friendId: " + friendId);
+                    remove(senderId, friendId, UserRelationshipType.PENDING_FRIEND_REQUEST);
                     continue;
                 }
                 UserRelationshipType urt = UserRelationshipType.FRIEND;
 
                 // A friendship is stored as two records, one for each direction
                 UserRelationship ur = new UserRelationship();
-                ur.setUserId(userId2);
+                ur.setUserId(senderId);
                 ur.setFriendId(friendId);
                 ur.setRequestDate(requestDate);
                 ur.setAcceptDate(new Date());
@@ -846,7 +846,7 @@ public class FriendsDao implements IFriendsDao {
 
                 UserRelationship ur2 = new UserRelationship();
                 ur2.setUserId(friendId);
-                ur2.setFriendId(userId2);
+                ur2.setFriendId(senderId);
                 ur2.setRequestDate(requestDate);
                 ur2.setAcceptDate(new Date());
                 ur2.setIgnore(false);
@@ -858,13 +858,13 @@ public class FriendsDao implements IFriendsDao {
                 try {
                     entityManager.persist(ur);
                     entityManager.persist(ur2);
-                    friends.add(userId2);
-                    remove(userId2, friendId, UserRelationshipType.PENDING_FRIEND_REQUEST);
+                    friends.add(senderId);
+                    remove(senderId, friendId, UserRelationshipType.PENDING_FRIEND_REQUEST);
                 }catch(Exception re) {
-                    throw new PersistenceException(re, "could not make friends " + userId2 + " & " + friendId, ReturnCode.USER_NOT_FOUND);
+                    throw new PersistenceException(re, "could not make friends " + senderId + " & " + friendId, ReturnCode.USER_NOT_FOUND);
                 }
 
-                log.debug("Confirmed friend request. UserId: " + userId2 + " and friendId: " + friendId);
+                log.debug("Confirmed friend request. UserId: " + senderId + " and friendId: " + friendId);
 
             }
             // The count is taken once, before the loop, and lowered by the page size after each
