@@ -10,8 +10,7 @@ public class DataSourceRouter extends AbstractRoutingDataSource {
      */
     @Override
     protected Object determineCurrentLookupKey() {
-        AvailableDataSources dataSource = DataSourceProvider.getDatasource();
-        return dataSource;
+        return DataSourceProvider.getDatasource();
     }
 
 }
