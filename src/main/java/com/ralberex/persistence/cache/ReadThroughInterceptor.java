@@ -101,7 +101,6 @@ public class ReadThroughInterceptor {
 
     public Object getObject(final ProceedingJoinPoint joinPoint, final Object key, final ReadThrough annotation) throws Throwable {
         log.debug(String.format("Calling CacheUtils.get() with key: %s, for method: %s", key, joinPoint.getSignature()));
-        Object value = this.cacheUtils.get(key,annotation.discriminator(),joinPoint);
-        return value;
+        return this.cacheUtils.get(key,annotation.discriminator(),joinPoint);
     }
 }
