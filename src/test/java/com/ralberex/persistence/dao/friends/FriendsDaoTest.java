@@ -40,10 +40,10 @@ public class FriendsDaoTest extends ContextTest {
 
     @Test
     public void relationshipsGiveCountsIdsAndRankings() {
-        long[] u = new TransactionTemplate(txManager).execute(status -> new long[] {
+        long[] userIds = new TransactionTemplate(txManager).execute(status -> new long[] {
                 Rows.user(em, "active").getId(), Rows.user(em, "active").getId(),
                 Rows.user(em, "active").getId(), Rows.user(em, "active").getId() });
-        long a = u[0], b = u[1], c = u[2], d = u[3];
+        long a = userIds[0], b = userIds[1], c = userIds[2], d = userIds[3];
         friends.addFriend(a, b, "hi");
         friends.acceptFriendRequest(b, a);
         friends.addFriend(c, b, "hi");

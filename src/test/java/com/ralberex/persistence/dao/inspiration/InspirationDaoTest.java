@@ -39,7 +39,7 @@ public class InspirationDaoTest extends ContextTest {
      */
     @Test
     public void profilesAreKeptAndTopMembersLeaveOutTheUsersRelationships() {
-        long[] u = new TransactionTemplate(txManager).execute(status -> {
+        long[] userIds = new TransactionTemplate(txManager).execute(status -> {
             long[] ids = new long[4];
             for (int i = 0; i < 4; i++) {
                 ids[i] = Rows.user(em, "active").getId();
@@ -56,26 +56,26 @@ public class InspirationDaoTest extends ContextTest {
         for (int i = 1; i < 4; i++) {
             InspirationalProfiles profile = new InspirationalProfiles();
             profile.setId(Rows.RANDOM.nextLong() & Long.MAX_VALUE);
-            profile.setInspiredId(u[0]);
-            profile.setInspiresId(u[i]);
+            profile.setInspiredId(userIds[0]);
+            profile.setInspiresId(userIds[i]);
             profile.setStatus((byte) 1);
             inspiration.save(profile);
             first = first == null ? profile : first;
         }
-        assertEquals(3, inspiration.getInspirationalProfilesByUserId(u[0]).size());
-        InspirationalProfiles found = inspiration.getInspirationalProfilesByInSpireIdandInspiresId(u[0], u[1]);
+        assertEquals(3, inspiration.getInspirationalProfilesByUserId(userIds[0]).size());
+        InspirationalProfiles found = inspiration.getInspirationalProfilesByInSpireIdandInspiresId(userIds[0], userIds[1]);
         found.setInspireComments("strong");
         inspiration.update(found);
-        assertEquals("strong", inspiration.getInspirationalProfilesByInSpireIdandInspiresId(u[0], u[1]).getInspireComments());
+        assertEquals("strong", inspiration.getInspirationalProfilesByInSpireIdandInspiresId(userIds[0], userIds[1]).getInspireComments());
 
-        List<Long> top = ids(inspiration.getRecommendedInspirationalTopMembersForUser(u[0], 0, Integer.MAX_VALUE));
-        assertTrue(top.contains(u[1]) && top.contains(u[2]) && !top.contains(u[3]));
-        assertEquals(top.size(), inspiration.getRecommendedInspirationalTopMembersForUser(u[0], null, Integer.MAX_VALUE).size());
-        List<Long> men = ids(inspiration.getRecommendedInspirationalTopMembersForUser(u[0], Gender.MALE, 0, Integer.MAX_VALUE));
-        assertTrue(men.contains(u[1]) && !men.contains(u[2]));
+        List<Long> top = ids(inspiration.getRecommendedInspirationalTopMembersForUser(userIds[0], 0, Integer.MAX_VALUE));
+        assertTrue(top.contains(userIds[1]) && top.contains(userIds[2]) && !top.contains(userIds[3]));
+        assertEquals(top.size(), inspiration.getRecommendedInspirationalTopMembersForUser(userIds[0], null, Integer.MAX_VALUE).size());
+        List<Long> men = ids(inspiration.getRecommendedInspirationalTopMembersForUser(userIds[0], Gender.MALE, 0, Integer.MAX_VALUE));
+        assertTrue(men.contains(userIds[1]) && !men.contains(userIds[2]));
 
         inspiration.delete(first);
-        assertEquals(2, inspiration.getInspirationalProfilesByUserId(u[0]).size());
+        assertEquals(2, inspiration.getInspirationalProfilesByUserId(userIds[0]).size());
     }
 
     private static List<Long> ids(List<TopInspirationalMember> members) {

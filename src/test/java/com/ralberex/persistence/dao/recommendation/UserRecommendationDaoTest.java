@@ -42,42 +42,42 @@ public class UserRecommendationDaoTest extends ContextTest {
     @Test
     public void recommendationsAreKeptAndCandidatesLeaveOutRelationshipsAndBarredGroups() {
         long userId = Rows.RANDOM.nextInt(Integer.MAX_VALUE);
-        UserRecommendationEntity e = new UserRecommendationEntity();
-        e.setUserId(userId);
-        e.setExternalReferenceId("ext-" + userId);
-        e.setStatus(RecommendationStatus.PENDING.name());
-        e.setOriginDate(new Date());
-        recommendations.save(e);
+        UserRecommendationEntity recommendation = new UserRecommendationEntity();
+        recommendation.setUserId(userId);
+        recommendation.setExternalReferenceId("ext-" + userId);
+        recommendation.setStatus(RecommendationStatus.PENDING.name());
+        recommendation.setOriginDate(new Date());
+        recommendations.save(recommendation);
 
-        assertEquals("ext-" + userId, recommendations.findById(e.getId()).getExternalReferenceId());
-        assertEquals(e.getId(), recommendations.findByUser(userId).get(0).getId());
-        assertEquals(e.getId(), recommendations.findByUserAndExternalRef(userId, "ext-" + userId).getId());
+        assertEquals("ext-" + userId, recommendations.findById(recommendation.getId()).getExternalReferenceId());
+        assertEquals(recommendation.getId(), recommendations.findByUser(userId).get(0).getId());
+        assertEquals(recommendation.getId(), recommendations.findByUserAndExternalRef(userId, "ext-" + userId).getId());
         assertEquals(1, recommendations.findByUserAndStatus(userId, RecommendationStatus.PENDING).size());
-        e.setStatus(RecommendationStatus.ACCEPTED.name());
-        recommendations.update(e);
+        recommendation.setStatus(RecommendationStatus.ACCEPTED.name());
+        recommendations.update(recommendation);
         assertEquals(0, recommendations.findByUserAndStatus(userId, RecommendationStatus.PENDING).size());
         assertEquals(1, recommendations.findByUserAndStatus(userId, RecommendationStatus.ACCEPTED).size());
-        recommendations.delete(e.getId());
-        assertNull(recommendations.findById(e.getId()));
+        recommendations.delete(recommendation.getId());
+        assertNull(recommendations.findById(recommendation.getId()));
 
-        User[] u = new TransactionTemplate(txManager).execute(status -> {
-            User[] users = { Rows.user(em, "active"), Rows.user(em, "active"), Rows.user(em, "active"), Rows.user(em, "active") };
-            users[3].setGroupid(8);
+        User[] users = new TransactionTemplate(txManager).execute(status -> {
+            User[] made = { Rows.user(em, "active"), Rows.user(em, "active"), Rows.user(em, "active"), Rows.user(em, "active") };
+            made[3].setGroupid(8);
             Rows.insert(em, "insert into user_relationships (user_id, fuser_id, relationship_type) values (?, ?, 2)",
-                    users[0].getId(), users[2].getId());
-            Rows.insert(em, "insert into profiletextfield (userid, realname) values (?, 'Real')", users[1].getId());
+                    made[0].getId(), made[2].getId());
+            Rows.insert(em, "insert into profiletextfield (userid, realname) values (?, 'Real')", made[1].getId());
             Rows.insert(em, "insert into profilebodystats (userid, name, value, measurement_date) values (?, 'weight', 80, '2020-01-01')",
-                    users[1].getId());
-            return users;
+                    made[1].getId());
+            return made;
         });
-        Collection<Number> candidates = Arrays.asList(u[1].getId(), u[2].getId(), u[3].getId());
-        List<RecommendedUser> full = recommendations.getRecommendedUserInfo(u[0].getId(), candidates);
+        Collection<Number> candidates = Arrays.asList(users[1].getId(), users[2].getId(), users[3].getId());
+        List<RecommendedUser> full = recommendations.getRecommendedUserInfo(users[0].getId(), candidates);
         assertEquals(1, full.size());
-        assertEquals(u[1].getId(), full.get(0).getId());
+        assertEquals(users[1].getId(), full.get(0).getId());
         assertEquals("Real", full.get(0).getRealName());
         assertEquals(80f, full.get(0).getWeight(), 0f);
-        List<RecommendedUser> shortVersion = recommendations.getRecommendedUserInfoShortVersion(u[0].getId(), candidates);
+        List<RecommendedUser> shortVersion = recommendations.getRecommendedUserInfoShortVersion(users[0].getId(), candidates);
         assertEquals(1, shortVersion.size());
-        assertEquals(u[1].getSlug(), shortVersion.get(0).getSlug());
+        assertEquals(users[1].getSlug(), shortVersion.get(0).getSlug());
     }
 }
