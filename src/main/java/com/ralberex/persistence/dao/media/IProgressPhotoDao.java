@@ -30,21 +30,21 @@ public interface IProgressPhotoDao extends ITaggerDao<ProgressPhoto> {
 
 	List<ProgressPhoto> getProgressPhotos(long userId) throws PersistenceException;
 
-	List<ProgressPhoto> getProgressPhotos(long userId, Sort<String> sort, int startRow, int limit,boolean privateImage)
+	List<ProgressPhoto> getProgressPhotos(long userId, Sort<String> sort, int startRow, int limit,boolean filterBeforeAfter)
 			throws PersistenceException;
 
-	List<ProgressPhoto> getProgressPhotos(long userId, int startRow, int limit,boolean privateImage)
+	List<ProgressPhoto> getProgressPhotos(long userId, int startRow, int limit,boolean filterBeforeAfter)
 			throws PersistenceException;
 
 	/**
-	 * Takes startRow and endRow rather than a limit, unlike the other paging methods.
+	 * Newest uploads first, paged by startRow and limit.
 	 */
-	List<ProgressPhoto> getLastUploadedPhotos(long userId, int startRow, int endRow) throws PersistenceException;
+	List<ProgressPhoto> getLastUploadedPhotos(long userId, int startRow, int limit) throws PersistenceException;
 
 	/**
 	 * Batch form of getLastUploadedPhotos, keyed by user id.
 	 */
-	Map<Long, List<ProgressPhoto>> getLastUploadedPhotos(List<Long> userIdList, int startRow, int endRow) throws PersistenceException;
+	Map<Long, List<ProgressPhoto>> getLastUploadedPhotos(List<Long> userIdList, int startRow, int limit) throws PersistenceException;
 
 	/**
 	 * Get photos associated with a particular User account that match a certain pose.
@@ -64,38 +64,38 @@ public interface IProgressPhotoDao extends ITaggerDao<ProgressPhoto> {
 	void removeProgressPhotos(long userId) throws PersistenceException;
 
 	/**
-	 * Entity forms of setting an endpoint. The overloads below take user, media and pose ids.
+	 * Entity forms of setting an endpoint. The overloads below take media, user and pose ids.
 	 */
 	void setBeforePhoto(ProgressPhoto progressPhoto) throws PersistenceException;
 
 	void setAfterPhoto(ProgressPhoto progressPhoto) throws PersistenceException;
 
-	void setBeforePhoto(long userId, long mediaId, int poseId) throws PersistenceException;
+	void setBeforePhoto(long mediaId, long userId, int poseId) throws PersistenceException;
 
-	void setAfterPhoto(long userId, long mediaId, int poseId) throws PersistenceException;
+	void setAfterPhoto(long mediaId, long userId, int poseId) throws PersistenceException;
 
 	/**
-	 * Looks up by media id and returns ProgressPhotoEndpoints. The user-and-pose overload returns
+	 * Looks up by user id and returns ProgressPhotoEndpoints. The user-and-pose overload returns
 	 * PoseEndpoints.
 	 */
-	ProgressPhotoEndpoints getEndpoints(long mediaId) throws PersistenceException;
+	ProgressPhotoEndpoints getEndpoints(long userId) throws PersistenceException;
 
 	List<PosePhoto> getBeforeAfterEndPoints(long userId) throws PersistenceException;
 
-	PosePhoto getBeforeAfterEndPoint(long endpointId) throws PersistenceException;
+	PosePhoto getBeforeAfterEndPoint(long mediaId) throws PersistenceException;
 
 	PoseEndpoints getEndpoints(long userId, int poseId) throws PersistenceException;
 
 	void removeBeforePhoto(long userId, int poseId) throws PersistenceException;
 
 	/**
-	 * Clears by progress photo id. The overload above clears by user and pose.
+	 * Clears every pose of the user. The overload above clears by user and pose.
 	 */
-	void removeBeforePhoto(long progressPhotoId) throws PersistenceException;
+	void removeBeforePhoto(long userId) throws PersistenceException;
 
 	void removeAfterPhoto(long userId, int poseId) throws PersistenceException;
 
-	void removeAfterPhoto(long progressPhotoId) throws PersistenceException;
+	void removeAfterPhoto(long userId) throws PersistenceException;
 
 	/**
 	 * Clears both endpoints for one user and pose.
@@ -103,7 +103,7 @@ public interface IProgressPhotoDao extends ITaggerDao<ProgressPhoto> {
 	void removeEndpoints(long userId, int poseId) throws PersistenceException;
 
 	/**
-	 * Photos of several users in one flat list, not grouped by user like getLastUploadedPhotos.
+	 * Photos by media id in one flat list, not grouped by user like getLastUploadedPhotos.
 	 */
-	List<ProgressPhoto> getProgressPhotos(List<Long> usersIds) throws PersistenceException;
+	List<ProgressPhoto> getProgressPhotos(List<Long> mediaIds) throws PersistenceException;
 }
