@@ -15,9 +15,9 @@ import java.util.Map;
 public interface IMediaDao<S extends Media> extends IBaseDao {
 
 	/**
-	 * clazz picks the subtype to query. Width and height act as lower bounds.
+	 * clazz picks the subtype to query. Height and width act as lower bounds.
 	 */
-	List<S> findByUserIdAndMinimumDimensions(Class<S> clazz, long userId, int width, int height);
+	List<S> findByUserIdAndMinimumDimensions(Class<S> clazz, long userId, int minHeight, int minWidth);
 
 	public void addProperty(long mediaId, String propertyName, String propertyValue) throws PersistenceException;
 
