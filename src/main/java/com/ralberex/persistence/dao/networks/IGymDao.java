@@ -19,7 +19,7 @@ public interface IGymDao {
 	public void remove(Gym gym);
 	public Gym update(Gym entity);
 	public void removeMember(GymMember member);
-	public List<Long> getGymIDsByName(String string);
+	public List<Long> getGymIDsByName(String name);
 	public GymMember getGymMemberForGym(long gymid, long userId);
 
 }
