@@ -187,9 +187,7 @@ public class GalleryPhotoDao extends AbstractTaggerDao<GalleryPhoto> implements 
     Query q =
         entityManager.createQuery("select c from com.ralberex.persistence.entities.media.GalleryCategory c order by c.id asc", GalleryCategory.class);
 
-    List<GalleryCategory> categories = q.getResultList();
-
-    return categories;
+    return q.getResultList();
   }
 
 

@@ -58,8 +58,7 @@ public class GenericMediaDao extends AbstractMediaDao<Media> implements IGeneric
     query.setParameter("mediaId", mediaId);
 
     try {
-      Long item = (Long) query.getSingleResult();
-      return item;
+      return (Long) query.getSingleResult();
     }
     catch (NoResultException e) {
       return null;

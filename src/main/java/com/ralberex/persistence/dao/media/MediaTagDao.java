@@ -24,8 +24,7 @@ public class MediaTagDao extends BaseDao implements IMediaTagDao {
 	@Override
 	public MediaTag getTag(int tagId) throws PersistenceException {
 		// Returns null when no tag has this id.
-		MediaTag tag = entityManager.find(MediaTag.class, tagId);
-		return tag;
+		return entityManager.find(MediaTag.class, tagId);
 	}
 
 	@Override
@@ -52,8 +51,7 @@ public class MediaTagDao extends BaseDao implements IMediaTagDao {
 		if(startRow != null) {
 			query.setFirstResult(startRow);
 		}
-		List<MediaTag> tags = (List<MediaTag>) query.getResultList();
-		return tags;
+		return (List<MediaTag>) query.getResultList();
 	}
 
 	@Override

@@ -72,16 +72,14 @@ public class ProfilePhotoDao extends AbstractMediaDao<ProfilePhoto> implements I
     @Transactional
     public ProfilePhoto getProfilePhoto(long mediaId) throws PersistenceException  {
         // Returns null when no photo has this id.
-        ProfilePhoto profilePhoto = entityManager.find(ProfilePhoto.class, mediaId);
-        return profilePhoto;
+        return entityManager.find(ProfilePhoto.class, mediaId);
     }
 
     @Override
     public List<ProfilePhoto> getProfilePhotos(long userId) throws PersistenceException  {
         Query query = entityManager.createQuery("SELECT p from ProfilePhoto p WHERE p.userId = :userId order by p.dateTaken asc");
         query.setParameter("userId", userId);
-        List<ProfilePhoto> profilePhotos = (List<ProfilePhoto>) query.getResultList();
-        return profilePhotos;
+        return (List<ProfilePhoto>) query.getResultList();
     }
 
     @Override
@@ -95,8 +93,7 @@ public class ProfilePhotoDao extends AbstractMediaDao<ProfilePhoto> implements I
         	query.setFirstResult(startRow);
         }
         query.setParameter("userId", userId);
-        List<ProfilePhoto> profilePhotos = (List<ProfilePhoto>) query.getResultList();
-        return profilePhotos;
+        return (List<ProfilePhoto>) query.getResultList();
     }
 
     @Override
