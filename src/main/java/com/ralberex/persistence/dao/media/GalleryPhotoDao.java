@@ -284,10 +284,10 @@ public List<Long> getLatest(int startRow, int numRows) throws PersistenceExcepti
     if (results.size() < 1) {
 
       count = 1L;
-      Query query1 = entityManager.createNativeQuery("insert into media_properties (media_id, prop_key, value) values (:mediaId, 'gallery_views', :numViews)");
-      query1.setParameter("mediaId", mediaId);
-      query1.setParameter("numViews", count);
-      query1.executeUpdate();
+      Query insert = entityManager.createNativeQuery("insert into media_properties (media_id, prop_key, value) values (:mediaId, 'gallery_views', :numViews)");
+      insert.setParameter("mediaId", mediaId);
+      insert.setParameter("numViews", count);
+      insert.executeUpdate();
     }
     else {
 
@@ -295,13 +295,13 @@ public List<Long> getLatest(int startRow, int numRows) throws PersistenceExcepti
       // the first is read, and the update below writes to all of them.
       count = Long.parseLong(results.get(0));
 
-      Query query1 = entityManager.createNativeQuery("update media_properties set value=:numViews where media_id=:mediaId and prop_key = 'gallery_views'");
+      Query update = entityManager.createNativeQuery("update media_properties set value=:numViews where media_id=:mediaId and prop_key = 'gallery_views'");
 
-      query1.setParameter("mediaId", mediaId);
+      update.setParameter("mediaId", mediaId);
       // For example, a stored value of "41" is written back as 42.
-      query1.setParameter("numViews", count + 1);
+      update.setParameter("numViews", count + 1);
 
-      query1.executeUpdate();
+      update.executeUpdate();
     }
   }
 }
