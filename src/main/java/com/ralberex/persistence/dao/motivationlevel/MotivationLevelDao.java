@@ -27,13 +27,11 @@ public class MotivationLevelDao implements IMotivationLevelDao{
     @Override
     @Transactional(value = "tweets")
     public MotivationLevel findById(long id) {
-        MotivationLevel motivationLevel = null;
         TypedQuery<MotivationLevel> q = entityManager.createQuery("select ml from MotivationLevel ml where ml.id = :id and ml.status=1", MotivationLevel.class);
         q.setParameter("id", id);
         // getSingleResult throws NoResultException when no status-1 row has this id. It does not
         // return null.
-        motivationLevel = q.getSingleResult();
-        return motivationLevel;
+        return q.getSingleResult();
     }
 
     @Override
@@ -149,8 +147,7 @@ public class MotivationLevelDao implements IMotivationLevelDao{
         q.setParameter("id", motivationLevelId);
         // Bulk DELETE skips the persistence context. It returns true only when at least one row
         // was removed.
-        boolean isRecordDeleted = q.executeUpdate() > 0;
-        return isRecordDeleted;
+        return q.executeUpdate() > 0;
     }
 
     @Override
@@ -168,7 +165,6 @@ public class MotivationLevelDao implements IMotivationLevelDao{
         q.setParameter("startDate", startDate.getTime()/1000);
         q.setParameter("endDate", endDate.getTime()/1000);
 
-        List<MotivationLevel> result = q.getResultList();
-        return result;
+        return q.getResultList();
     }
 }
