@@ -159,8 +159,7 @@ public class GymDao implements IGymDao {
 			save(gymMembers);
 			entity.setGymMemberCount(gymMembers==null ? 0L : gymMembers.size());
 			// merge returns the managed copy; callers should use the result, not the argument.
-			Gym result = entityManager.merge(entity);
-			return result;
+			return entityManager.merge(entity);
 		} catch (RuntimeException re) {
 			EntityManagerHelper.log("update failed", Level.SEVERE, re);
 			throw re;

@@ -36,8 +36,7 @@ public class NetworksHelper
 	                        .append(" SELECT ur.user_id  FROM user_relationships ur WHERE ur.fuser_id = ").append(id).append("\n")	    	                        
 	                        .toString());
 		 
-		final List<Number> ids = q.getResultList();
-		return ids;
+		return q.getResultList();
 	}
 	
 	/**

@@ -27,8 +27,7 @@ public class SchoolDao implements ISchoolDao {
 
 	@Override
 	public School getSchoolById(long id) {
-		School school = entityManager.find(School.class, id);
-		return school;
+		return entityManager.find(School.class, id);
 	}
 
 	/*
@@ -44,8 +43,7 @@ public class SchoolDao implements ISchoolDao {
 
 		q.setParameter("userId", userid);
 
-		List<School> schools = q.getResultList();
-		return schools;
+		return q.getResultList();
 	}
 
 	@Override
