@@ -5,7 +5,6 @@ import com.ralberex.api.entity.newsletter.NewsletterType;
 import com.ralberex.api.type.ReturnCode;
 import com.ralberex.persistence.exceptions.PersistenceException;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.EntityManager;
@@ -30,7 +29,6 @@ public class NewsletterDao implements INewsletterDao {
 	public List<String> getAddressesForSection(NewsletterType sectionType, NewsletterFrequency frequency) 
 			throws PersistenceException {
 		
-		List<String> emailAddresses = new ArrayList<String>();
 		// DISTINCT collapses repeated rows, so an address with several rows in the table appears
 		// only once.
 		Query q = em.createNativeQuery("SELECT DISTINCT Email from "
@@ -38,8 +36,7 @@ public class NewsletterDao implements INewsletterDao {
 				+ " where Often = '"
 				+ frequency.getFrequencey()
 				+ "' ORDER BY ID");
-		emailAddresses = q.getResultList();
-		return emailAddresses;
+		return q.getResultList();
 	}
 
 	@Override
