@@ -37,15 +37,13 @@ public class CommunityProductDAO implements ICommunityProductDAO {
 	@Override
 	public Product findProductBySKU(final String sku) {
 		// On a cache miss the populator queries the database through findProductBySKUDB.
-		Product p = (Product) CacheUtil.getBlocking("findProductBySKU-" + sku, cacheArea, ttl, new CacheUtil.CachePopulator<Product>() {
+		return CacheUtil.getBlocking("findProductBySKU-" + sku, cacheArea, ttl, new CacheUtil.CachePopulator<Product>() {
 			@Override
 			public Product fetch() {
 				return findProductBySKUDB(sku);
 			}
 			
 		});
-		
-		return p;
 	}
 	
 	protected Product findProductBySKUDB(String sku) {
@@ -58,15 +56,13 @@ public class CommunityProductDAO implements ICommunityProductDAO {
 
 	@Override
 	public ArrayList<Product> findProductsByName(final String name) {
-		ArrayList<Product> products = (ArrayList<Product>) CacheUtil.getBlocking("findProductsByName-" + name, cacheArea, ttl, new CacheUtil.CachePopulator<ArrayList<Product>>() {
+		return CacheUtil.getBlocking("findProductsByName-" + name, cacheArea, ttl, new CacheUtil.CachePopulator<ArrayList<Product>>() {
 			@Override
 			public ArrayList<Product> fetch() {
 				return findProductsByNameDB(name);
 			}
 			
 		});
-		
-		return products;
 	}
 	
 	protected ArrayList<Product> findProductsByNameDB(String name) {
@@ -101,14 +97,13 @@ public class CommunityProductDAO implements ICommunityProductDAO {
 	@Override
 	public List<Product> findTopProducts(final Integer limit) {
 		// The key includes the limit, so each limit is cached separately.
-		List<Product> products = (List<Product>) CacheUtil.getBlocking("findTopProducts-" + limit, cacheArea, ttl, new CacheUtil.CachePopulator<ArrayList<Product>>() {
+		return CacheUtil.getBlocking("findTopProducts-" + limit, cacheArea, ttl, new CacheUtil.CachePopulator<ArrayList<Product>>() {
 			@Override
 			public ArrayList<Product> fetch() {
 				return new ArrayList<Product>(findTopProductsDB(limit));	
 			}
 			
 		});
-		return products;
 	}
 	
 	protected ArrayList<Product> findTopProductsDB(Integer limit) {
