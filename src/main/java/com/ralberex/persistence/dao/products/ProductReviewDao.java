@@ -101,9 +101,7 @@ public class ProductReviewDao implements IProductReviewDao {
 		// After setMaxResults(1) this check always passes.
 		if(query.getMaxResults() > 0){
 			// avg() yields null when there are no matching reviews
-			Double rating = (Double) query.getSingleResult(); 
-
-			return rating;
+			return (Double) query.getSingleResult();
 		}
 		
 		return null; //there is nothing matching the data
