@@ -118,8 +118,7 @@ public class PreferencesDao implements IPreferencesDao {
         q.setParameter("preferenceId", preferenceId);
         q.setParameter("ids", fbIds);
 
-        List<PreferencesUser> result = q.getResultList();
-        return result;
+        return q.getResultList();
     }
 
     /**
