@@ -192,11 +192,11 @@ public class PreferencesDao implements IPreferencesDao {
         Query q = entityManager.createQuery("select p from PreferencesUser p where p.userId in (select u.id from User u where u.username in (:usernames)) and p.preferenceId = :preferenceId");
         q.setParameter("usernames", usernames);
         q.setParameter("preferenceId", preferenceId);
-        Query q1 = entityManager.createQuery("select u from User u where u.username in (:usernames)");
-        q1.setParameter("usernames", usernames);
+        Query usersQuery = entityManager.createQuery("select u from User u where u.username in (:usernames)");
+        usersQuery.setParameter("usernames", usernames);
 
         List<PreferencesUser> preferences = q.getResultList();
-        List<User> users = q1.getResultList();
+        List<User> users = usersQuery.getResultList();
         Map<Long, User> usersById = new HashMap<>();
 
         if (null == preferences || null == users) {
@@ -227,11 +227,11 @@ public class PreferencesDao implements IPreferencesDao {
         Query q = entityManager.createQuery("select p from PreferencesUser p where p.userId in (select u.id from User u where u.slug in (:slugs)) and p.preferenceId = :preferenceId");
         q.setParameter("slugs", slugs);
         q.setParameter("preferenceId", preferenceId);
-        Query q1 = entityManager.createQuery("select u from User u where u.slug in (:slugs)");
-        q1.setParameter("slugs", slugs);
+        Query usersQuery = entityManager.createQuery("select u from User u where u.slug in (:slugs)");
+        usersQuery.setParameter("slugs", slugs);
 
         List<PreferencesUser> preferences = q.getResultList();
-        List<User> users = q1.getResultList();
+        List<User> users = usersQuery.getResultList();
         Map<Long, User> usersById = new HashMap<>();
 
         if (null == preferences || null == users) {
