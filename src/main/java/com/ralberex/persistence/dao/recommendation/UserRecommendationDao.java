@@ -257,9 +257,7 @@ public class UserRecommendationDao implements IUserRecommendationDao {
 		// RecommendedUser maps.
 		Query q = em.createNativeQuery(preparedSql, RecommendedUser.class);
 		
-		List l = (List) q.getResultList();
-		
-		return l;
+		return q.getResultList();
 
 	}
 	
