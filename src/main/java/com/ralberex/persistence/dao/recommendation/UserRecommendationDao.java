@@ -179,13 +179,13 @@ public class UserRecommendationDao implements IUserRecommendationDao {
 	@Override
 	public List<RecommendedUser> getRecommendedUserInfo(Long userId, Collection<Number> bodyspaceMemberIds) {
 		
-		NetworksHelper ne = new NetworksHelper(em);
+		NetworksHelper networksHelper = new NetworksHelper(em);
 		// Candidates that already have a relationship with userId are removed. The ids arrive as
 		// Number, so they are compared through LongValueComparator.
-		List<Number> idsToExclude = ne.getAllUserRelationships(userId);
+		List<Number> idsToExclude = networksHelper.getAllUserRelationships(userId);
 		Collection<Number> filteredIds = CollectionUtils.removeAll(bodyspaceMemberIds, idsToExclude, new LongValueComparator());
 		// This text fills every "in (%s)" slot of the query below.
-		String candidates = ne.toString(filteredIds);
+		String candidates = networksHelper.toString(filteredIds);
 		
 		int showAgePref = PrefType.MEMBER_SHOW_AGE.getPrefId();
 		
@@ -264,8 +264,8 @@ public class UserRecommendationDao implements IUserRecommendationDao {
 	@Override
 	public List<RecommendedUser> getRecommendedUserInfoShortVersion(Long userId, Collection<Number> bodyspaceMemberIds) {
 
-		NetworksHelper ne = new NetworksHelper(em);
-		List<Number> idsToExclude = ne.getAllUserRelationships(userId);
+		NetworksHelper networksHelper = new NetworksHelper(em);
+		List<Number> idsToExclude = networksHelper.getAllUserRelationships(userId);
 		Collection<Number> filteredIds = CollectionUtils.removeAll(bodyspaceMemberIds, idsToExclude, new LongValueComparator());
 		
 		// Uses the same group and status filters as the native query, but only id, slug and last
