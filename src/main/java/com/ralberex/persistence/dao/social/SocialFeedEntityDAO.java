@@ -29,7 +29,6 @@ public class SocialFeedEntityDAO implements ISocialFeedEntityDAO
     {
         Query q = entityManager.createQuery("SELECT sfe FROM SocialFeedEntity sfe WHERE sfe.type = :type");
         q.setParameter("type", socialMediaEntityType.toString());
-        SocialFeedEntity socialFeedEntity =(SocialFeedEntity) q.getSingleResult();
-        return socialFeedEntity;
+        return (SocialFeedEntity) q.getSingleResult();
     }
 }

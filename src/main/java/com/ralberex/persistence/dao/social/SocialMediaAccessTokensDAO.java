@@ -52,8 +52,7 @@ public class SocialMediaAccessTokensDAO implements ISocialMediaAccessTokensDAO
         {
             return null;
         }
-       SocialMediaAccessToken socialMediaAccessToken = entityManager.find(SocialMediaAccessToken.class, id);
-       return socialMediaAccessToken;
+       return entityManager.find(SocialMediaAccessToken.class, id);
     }
 
     /**

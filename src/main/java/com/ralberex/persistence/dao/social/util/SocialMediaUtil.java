@@ -20,8 +20,7 @@ public class SocialMediaUtil {
 		// default zone's offset. With a default zone of UTC+2 the result is two hours before now;
 		// with a UTC default it equals now. Passing false means no exception for a time in a
 		// daylight-saving gap.
-		final Date utcDate = new Date(defaultDateTimeZone.convertLocalToUTC(now.getTime(), false));
-		return utcDate;
+		return new Date(defaultDateTimeZone.convertLocalToUTC(now.getTime(), false));
 	}
 	
 	/**
