@@ -262,13 +262,13 @@ public class UserToolTipDAO implements IUserToolTipDAO{
 			query.select(userTooltip);
 			// An always-true seed lets each condition be appended with and() the same way.
 			Predicate criteria = cb.conjunction();
-			final ParameterExpression<Long> userTooltipId = cb.parameter(Long.class,"userTooltipId");
+			final ParameterExpression<Long> userIdParameter = cb.parameter(Long.class,"userId");
 			final ParameterExpression<String> toolTipType = cb.parameter(String.class,"toolTipType");
-			criteria = cb.and(criteria,(cb.equal(userTooltip.get("userId"), userTooltipId)));
+			criteria = cb.and(criteria,(cb.equal(userTooltip.get("userId"), userIdParameter)));
 			criteria = cb.and(criteria,(cb.equal(toolTipJoin.get("toolTipType"), toolTipType)));
 			query.where(criteria);
 			final TypedQuery<UserToolTip> tq = this.entityManager.createQuery(query);
-			tq.setParameter("userTooltipId", userId);
+			tq.setParameter("userId", userId);
 			tq.setParameter("toolTipType", type);
 			// More than one row for the same user and type throws NonUniqueResultException, which
 			// is rethrown as GENERAL_ERROR.
@@ -298,13 +298,13 @@ public class UserToolTipDAO implements IUserToolTipDAO{
 				final Root<UserToolTip> userTooltip = query.from(UserToolTip.class);
 				query.select(userTooltip);
 				Predicate criteria = cb.conjunction();
-				final ParameterExpression<Long> userTooltipId = cb.parameter(Long.class,"userTooltipId");
-				criteria = cb.and(criteria,(cb.equal(userTooltip.get("userId"), userTooltipId)));
+				final ParameterExpression<Long> userIdParameter = cb.parameter(Long.class,"userId");
+				criteria = cb.and(criteria,(cb.equal(userTooltip.get("userId"), userIdParameter)));
 				query.where(criteria);
 				// Ascending id gives a stable order across calls.
 				query.orderBy(cb.asc(userTooltip.get("id")));
 				final TypedQuery<UserToolTip> tq = this.entityManager.createQuery(query);
-				tq.setParameter("userTooltipId", userId);
+				tq.setParameter("userId", userId);
 				result = tq.getResultList();
 			}
 		} catch(Exception e){
@@ -331,16 +331,16 @@ public class UserToolTipDAO implements IUserToolTipDAO{
 				final Root<UserToolTip> userTooltip = query.from(UserToolTip.class);
 				query.select(userTooltip);
 				Predicate criteria = cb.conjunction();
-				final ParameterExpression<Long> userTooltipId = cb.parameter(Long.class,"userTooltipId");
+				final ParameterExpression<Long> userIdParameter = cb.parameter(Long.class,"userId");
 				final ParameterExpression<Boolean> toolTipClosed = cb.parameter(Boolean.class,"toolTipClosed");
-				criteria = cb.and(criteria,(cb.equal(userTooltip.get("userId"), userTooltipId)));
+				criteria = cb.and(criteria,(cb.equal(userTooltip.get("userId"), userIdParameter)));
 				// The closed flag is matched exactly, so each call returns only closed or only
 				// open tooltips, never both.
 				criteria = cb.and(criteria,(cb.equal(userTooltip.get("closed"), toolTipClosed)));
 				query.where(criteria);
 				query.orderBy(cb.asc(userTooltip.get("id")));
 				final TypedQuery<UserToolTip> tq = this.entityManager.createQuery(query);
-				tq.setParameter("userTooltipId", userId);
+				tq.setParameter("userId", userId);
 				tq.setParameter("toolTipClosed",closed);
 				result = tq.getResultList();
 			}
