@@ -59,8 +59,7 @@ public class ProfileGoalDAO implements IProfileGoalDAO {
 	
 	private boolean isValidCategory(String category) {
 		
-		boolean valid = (category != null && !category.trim().equals("") && !category.trim().equalsIgnoreCase("all"));
-		return valid;
+		return (category != null && !category.trim().equals("") && !category.trim().equalsIgnoreCase("all"));
 	}
 
 	@Override
@@ -95,8 +94,7 @@ public class ProfileGoalDAO implements IProfileGoalDAO {
 	public boolean delete(Long goalId) {
 		Query q = entityManager.createQuery("UPDATE ProfileGoal g SET g.isVoid = 1 WHERE g.id = :id");
 		q.setParameter("id", goalId);
-		boolean isRecordDeleted = q.executeUpdate() > 0;		
-		return isRecordDeleted;
+		return q.executeUpdate() > 0;
 	}
 
 	@Override
@@ -105,8 +103,7 @@ public class ProfileGoalDAO implements IProfileGoalDAO {
 		Query q = entityManager.createQuery("UPDATE ProfileGoal g SET g.isVoid = 1 WHERE g.userId = :userId and g.category = :category");
 		q.setParameter("userId", userId);
 		q.setParameter("category", type);
-		boolean isRecordDeleted = q.executeUpdate() > 0;
-		return isRecordDeleted;
+		return q.executeUpdate() > 0;
 	}
 
 	@Override
