@@ -53,8 +53,7 @@ public class ProfileLiftingStatsDAO implements IProfileLiftingStatsDAO {
 	public boolean delete(Long statId) {
 		Query q = em.createQuery("DELETE FROM ProfileLiftingStat s WHERE s.id = :id");
 		q.setParameter("id", statId);
-		boolean isRecordDeleted = q.executeUpdate() > 0;
-		return isRecordDeleted;
+		return q.executeUpdate() > 0;
     }
 	
 	@Transactional("mybb2")
@@ -63,8 +62,7 @@ public class ProfileLiftingStatsDAO implements IProfileLiftingStatsDAO {
 	    Query q = em.createQuery("UPDATE ProfileLiftingStat s SET s.profileGoalId = 0 WHERE s.userId = :userId and s.profileGoalId = :goalId");
 	    q.setParameter("userId", userId);
 	    q.setParameter("goalId", goalId);
-	    boolean isRecordDeleted = q.executeUpdate() > 0;
-	    return isRecordDeleted;
+	    return q.executeUpdate() > 0;
 	}
 	
 	@Override
@@ -73,8 +71,7 @@ public class ProfileLiftingStatsDAO implements IProfileLiftingStatsDAO {
 	    Query q = em.createQuery("UPDATE ProfileLiftingStat s SET s.profileGoalId = :goalId WHERE s.id = :statId");
 	    q.setParameter("statId", statId);
 	    q.setParameter("goalId", goalId);
-	    boolean isRecordDeleted = q.executeUpdate() > 0;
-	    return isRecordDeleted;
+	    return q.executeUpdate() > 0;
     }
 	
 	@Override
@@ -280,9 +277,7 @@ public class ProfileLiftingStatsDAO implements IProfileLiftingStatsDAO {
 		Query q = em.createNativeQuery(query.toString(), ProfileLiftingStat.class);
 		q.setParameter("userId", userId);
 
-		List<ProfileLiftingStat> results = (List<ProfileLiftingStat>) q.getResultList();
-
-		return results;
+		return (List<ProfileLiftingStat>) q.getResultList();
 	}
 
 	@Override
