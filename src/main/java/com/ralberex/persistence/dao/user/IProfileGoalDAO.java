@@ -43,7 +43,7 @@ public interface IProfileGoalDAO {
 
 	ProfileGoal update(ProfileGoal profileGoal);
 
-	ProfileGoalGroup findGoalGroup(Long goalId);
+	ProfileGoalGroup findGoalGroup(Long groupId);
 
 	ProfileGoalGroup save(ProfileGoalGroup goalGroup);
 	
@@ -51,7 +51,7 @@ public interface IProfileGoalDAO {
 
 	boolean delete(Long userId, String type);
 
-	List<ProfileGoal> getGoalsByGroupId(Long goalId);
+	List<ProfileGoal> getGoalsByGroupId(Long groupId);
 	
 	int deleteGoalsForUser(Long userId);
 	
