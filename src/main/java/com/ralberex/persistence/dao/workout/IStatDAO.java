@@ -29,9 +29,9 @@ public interface IStatDAO {
 
     public int deleteWorkoutExerciseStatsBySegmentIds(List<String> segmentIds);
 
-    public List<ExerciseStat> getExerciseStats(long userId, long segmentId, Long segmentExercisePosition, Long segmentPosition);
+    public List<ExerciseStat> getExerciseStats(long userId, long statTypeId, Long exerciseId, Long customExerciseId);
 
-    public List<ExerciseStat> getExerciseStats(long userId, Long exerciseId, Long segmentId, Long segmentExercisePosition, Date displayDate, Date displayEndDate, Boolean deleted, Integer maxDateFilter);
+    public List<ExerciseStat> getExerciseStats(long userId, Long statTypeId, Long exerciseId, Long customExerciseId, Date startDate, Date endDate, Boolean orderDesc, Integer maxRows);
 
     public List<ExerciseStat> getExerciseStatsForSegmentExercise(String segmentExerciseId);
 
@@ -43,7 +43,7 @@ public interface IStatDAO {
 
     public List<OneRepMax> getExerciseOneRepMax(long userId);
 
-    public OneRepMax getExerciseOneRepMax(long userId, Long exerciseId, Long variationId) throws PersistenceException;
+    public OneRepMax getExerciseOneRepMax(long userId, Long exerciseId, Long customExerciseId) throws PersistenceException;
 
     public List<OneRepMax> getOneRepMax(long userId, Date dayRecorded, Date dayRecordedEnd);
 
@@ -55,7 +55,7 @@ public interface IStatDAO {
 
     public void delete(OneRepMax stat);
 
-    public List<Target> getTarget(long userId, Long exerciseId, Long variationId);
+    public List<Target> getTarget(long userId, Long exerciseId, Long customExerciseId);
 
     public Target save(Target stat);
 
@@ -63,9 +63,9 @@ public interface IStatDAO {
 
     public void delete(Target stat);
 
-    public UserStat getUserStat(long statID, long userId, Date createDate);
+    public UserStat getUserStat(long userId, long statTypeId, Date createDate);
 
-    public List<UserStat> getUserStats(long statID, long userId);
+    public List<UserStat> getUserStats(long userId, long statTypeId);
 
     public UserStat save(UserStat stat);
 
@@ -99,15 +99,15 @@ public interface IStatDAO {
 
     public List<StatType> getStatTypes();
 
-    public List<ExerciseStat> getExerciseStatHistory(Long userId, Long exerciseId, boolean includeIncompleteData, Long equipmentId, Date startDate, Date endDate, Integer maxHistoryDays);
+    public List<ExerciseStat> getExerciseStatHistory(Long userId, Long exerciseId, boolean isCustom, Long statTypeId, Date startDate, Date endDate, Integer maxResults);
 
-    public long getExerciseStatsCount(Long userId, Long workoutId, Long segmentId, Boolean isCompleted, String excludeStat);
+    public long getExerciseStatsCount(Long userId, Long statTypeId, Long exerciseId, Boolean isCustom, String segmentExerciseId);
 
     public long getExerciseStatsCount(Long userId);
 
     public int deleteExerciseStats(Long userId);
 
-    public int deleteExerciseStats(Long userId, Long exerciseId);
+    public int deleteExerciseStats(Long userId, Long statTypeId);
 
-    public List<ExerciseStat> getExerciseStatHistoryByExerciseList(Long userId, List<Long> exerciseIds, boolean includeIncompleteData, Long equipmentId, Date startDate, Date endDate, Integer maxHistoryDays);
+    public List<ExerciseStat> getExerciseStatHistoryByExerciseList(Long userId, List<Long> exerciseIds, boolean isCustom, Long statTypeId, Date startDate, Date endDate, Integer maxResults);
 }
