@@ -719,7 +719,7 @@ public class StatDAO implements IStatDAO {
 	 */
 	@Override
 	public List<ExerciseStat> getExerciseStatHistory(Long userId, Long exerciseId, boolean isCustom, Long type, Date start, Date end, Integer maxResults) {
-		List<ExerciseStat> oneRepMaxList;
+		List<ExerciseStat> exerciseStats;
 		// Both userId and exerciseId are required, or this throws.
 		if(null != userId && null != exerciseId){ 
 			StringBuilder queryString = new StringBuilder("SELECT m FROM ExerciseStat m WHERE user = :user");
@@ -756,15 +756,15 @@ public class StatDAO implements IStatDAO {
 			}
 		
 			try {
-				oneRepMaxList = q.getResultList();
+				exerciseStats = q.getResultList();
 			} catch (NoResultException nre) {
 				//Ignore this because a null is returned
-				oneRepMaxList = null;
+				exerciseStats = null;
 			}
 		} else{
 			throw new PersistenceException("One of user and exercise or customExercise is required", ReturnCode.MISSING_REQUIRED_PARAMETER);
 		}
-		return oneRepMaxList;
+		return exerciseStats;
 	}
 	
 	
@@ -890,7 +890,7 @@ public class StatDAO implements IStatDAO {
 	 */
 	@Override
 	public List<ExerciseStat> getExerciseStatHistoryByExerciseList(Long userId, List<Long> exerciseIdList, boolean isCustom, Long type, Date start, Date end, Integer maxResults) {
-		List<ExerciseStat> oneRepMaxList = new ArrayList<ExerciseStat>();
+		List<ExerciseStat> exerciseStats = new ArrayList<ExerciseStat>();
 		// A null user or a null list throws. A non-null list is sent to IN as given, with no check
 		// for being empty.
 		if (null != userId && null != exerciseIdList) { 
@@ -934,20 +934,20 @@ public class StatDAO implements IStatDAO {
 		
 			List<Object> resultSet = q.getResultList();
 
-			Object obj;
+			Object row;
 			Object result[];
 
 			// Each row is cast to Object[] because the query selects two values and is untyped.
 			for (Iterator<Object> it = resultSet.iterator(); it.hasNext();) {
-				obj = it.next();
-				result = (Object[]) obj;
-				ExerciseStat rmaxValue = (ExerciseStat) result[0];
-				oneRepMaxList.add(rmaxValue);
+				row = it.next();
+				result = (Object[]) row;
+				ExerciseStat stat = (ExerciseStat) result[0];
+				exerciseStats.add(stat);
 			}
 		} else{
 			throw new PersistenceException("One of user and exercise or customExercise is required", ReturnCode.MISSING_REQUIRED_PARAMETER);
 		}
-		return oneRepMaxList;
+		return exerciseStats;
 	}
 
 }
