@@ -175,7 +175,7 @@ public class CustomExerciseDAO implements ICustomExerciseDAO {
         if (em.contains(exercise)) {
             em.remove(exercise);
         } else {
-            CustomExercise deleteThis = (CustomExercise) em.find(CustomExercise.class, exercise.getId());
+            CustomExercise deleteThis = em.find(CustomExercise.class, exercise.getId());
             em.remove(deleteThis);
         }
     }
