@@ -14,7 +14,7 @@ public interface IRecentTemplatesDAO {
 
     public Long getRecentTemplateCount(Long userId);
 
-    public RecentTemplate getRecentTemplateById(Long templateid);
+    public RecentTemplate getRecentTemplateById(Long recentTemplateId);
 
     public RecentTemplate getRecentTemplateByUser(String templateId, Long userId);
 

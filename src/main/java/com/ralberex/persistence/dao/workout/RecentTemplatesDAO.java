@@ -101,15 +101,15 @@ public class RecentTemplatesDAO implements IRecentTemplatesDAO {
     /**
      * Get recent template record by recent template id
      *
-     * @param templateid id of template to get
+     * @param recentTemplateId id of the recent template record to get
      *
      * @return recent template
      */
     @Override
     @Transactional("workout")
-    public RecentTemplate getRecentTemplateById(Long templateid) {
+    public RecentTemplate getRecentTemplateById(Long recentTemplateId) {
         Query q = em.createQuery("SELECT r FROM RecentTemplate r WHERE r.id = :id");
-        q.setParameter("id", templateid);
+        q.setParameter("id", recentTemplateId);
         if (q.getResultList() != null && q.getResultList().size() > 0) {
             return (RecentTemplate) q.getResultList().get(0);
         } else {
