@@ -72,7 +72,7 @@ public class RecentTemplatesDAO implements IRecentTemplatesDAO {
         query.append("SELECT r FROM RecentTemplate r WHERE r.userid = :user ORDER BY ").append(sortBy);
         Query q = em.createQuery(query.toString());
         q.setParameter("user", userId);
-		//  Paging EntityQL clauses.
+		//  Paging JPQL clauses.
 		if (startRow != null) {
 			q.setFirstResult(startRow);
 		}
