@@ -70,11 +70,11 @@ public interface IUserWorkoutProgramDAO {
 
     public List<SavedWorkoutProgram> getSavedPrograms(long userId, Integer startRow, Integer numRows, String sortBy);
 
-    public List<SavedWorkoutProgram> getSavedPrograms(long userId, Integer startRow, Integer numRows, String sortBy, Boolean excludeHidden);
+    public List<SavedWorkoutProgram> getSavedPrograms(long userId, Integer startRow, Integer numRows, String sortBy, Boolean showIncomplete);
     
     public Long getSavedProgramCount(Long userId);
     
-    public Long getSavedProgramCount(Long userId, boolean excludeHidden);
+    public Long getSavedProgramCount(Long userId, boolean showIncomplete);
     
     public Long getPreviouslyAppliedUserProgramCount(long userId, Date appliedDate);
 
